@@ -1,0 +1,841 @@
+package com.app.incroyable.photo_scrapbook.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.incroyable.photo_scrapbook.R;
+import com.app.incroyable.photo_scrapbook.model.Frame;
+import com.app.incroyable.photo_scrapbook.model.StickerRandomPosition;
+import com.app.incroyable.photo_scrapbook.slidingmenu.SlidingMenu;
+import com.app.incroyable.photo_scrapbook.sticker.StickerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Random;
+
+import unnamed.BaseActivity;
+import unnamed.BaseFilter;
+import unnamed.ColorAdapter;
+import unnamed.ColorPickerDialog;
+import unnamed.CompatUtils;
+import unnamed.FilterAdapter;
+import unnamed.FilterRenderer;
+import unnamed.FrameAdapter;
+import unnamed.ImageCompressor;
+import unnamed.ImageSticker;
+import unnamed.LockIconEvent;
+import unnamed.LookupFilter;
+import unnamed.Presets;
+import unnamed.SharedData;
+import unnamed.StickerIcon;
+import unnamed.StickerItem;
+import unnamed.StyledDialog;
+import unnamed.ToneCurveFilter;
+
+/**
+ * Scrapbook editing screen. Paths from the "imgList" extra become stickers. Menu buttons go
+ * through requestAction and dispatchAction, and the child screens return their results by request
+ * code to onActivityResult.
+ */
+public class ScrapbookActivity extends BaseActivity implements ColorPickerDialog.Callback {
+    public SlidingMenu slidingMenu;
+    public String imagePath = "";
+    public ImageView bgImg;
+    public StickerView stickerView;
+    public RelativeLayout captureLayout, borderLayout, borderClose;
+    public Animation slideUpAnim, slideDownAnim;
+    public Activity activity = this;
+    public int selectedAction = 0;
+    public ProgressDialog progressDialog;
+    public ImageView frameImg;
+    public RelativeLayout frameLayout, frameClose;
+    public RelativeLayout filterLayout, filterClose;
+    public RecyclerView frameRecyclerView, borderRecyclerView, filterRecyclerView;
+    public ColorAdapter adapterColor;
+    public ArrayList<String> stringArrayList = new ArrayList<>();
+    public RadioButton[] radioButtons = new RadioButton[6];
+    public int padding = 12;
+    /**
+     * Holds the radio index 0 to 5 of the border width, not a palette entry. padding is (color +
+     * 1) * 4, so widths run 4 to 24 and the default 2 matches the default padding of 12.
+     */
+    public int color = 2;
+
+    public static void startAction(ScrapbookActivity scrapbookActivity, int action) {
+        scrapbookActivity.requestAction(action);
+    }
+
+    public static void applyBitmaps(ScrapbookActivity ScrapbookActivity, Bitmap bitmap, Bitmap sourceBitmap, Bitmap baseBitmap) {
+        ScrapbookActivity.applyStickerBitmaps(bitmap, sourceBitmap, baseBitmap);
+    }
+
+    public final void dispatchAction(int action) {
+        switch (action) {
+            case 0:
+                pickImage();
+
+                break;
+            case 1:
+                startActivityForResult(new Intent(getApplicationContext(), BackgroundActivity.class), 8);
+                // The shared bitmap is cleared after launching, because the started screen runs
+                // only after this method returns. The null checks in onActivityResult then skip a
+                // result that set nothing instead of reusing an older bitmap.
+                SharedData.backgroundBitmap = null;
+                break;
+            case 2:
+                startActivityForResult(new Intent(getApplicationContext(), PatternActivity.class), 7);
+                SharedData.backgroundBitmap = null;
+                break;
+            case 3:
+                startActivityForResult(new Intent(getApplicationContext(), BlurImageActivity.class), 6);
+                SharedData.blurBitmap = null;
+                break;
+            case 4:
+                // Crop reads the current sticker's drawable as a BitmapDrawable, which holds for
+                // stickers built in this class. btnCrop only reaches this code for a type 2
+                // sticker.
+                SharedData.cropBitmap = (((BitmapDrawable) stickerView.getCurrentSticker().getDrawable()).getBitmap());
+                startActivityForResult(new Intent(getApplicationContext(), CropActivity.class), 5);
+                break;
+            case 5:
+                startActivityForResult(new Intent(getApplicationContext(), AddStickerActivity.class), 4);
+                SharedData.stickerBitmap = null;
+                break;
+            case 6:
+                startActivityForResult(new Intent(getApplicationContext(), AddTextActivity.class), 3);
+                SharedData.textBitmap = null;
+                break;
+            case 7:
+                // imagePath is set by SaveImageTask before it requests action 7.
+                Intent intent = new Intent(activity, ShareActivity.class);
+                intent.putExtra("imgPath", imagePath);
+                startActivity(intent);
+                break;
+        }
+        // Runs after every action, including codes that have no case.
+        onActionDispatched();
+    }
+
+    @Override
+    public void onColorSelected(ColorPickerDialog dialog, int color) {
+        bgImg.setBackgroundColor(color);
+
+    }
+
+    /**
+     * Returns a new bitmap grown by padding on every side and filled with palette entry color
+     * under the photo. A 400x300 photo with padding 12 becomes 424x324. color must be a valid
+     * palette index.
+     */
+    public Bitmap withColorBorder(Bitmap bitmap, int color) {
+        int padding2 = this.padding;
+        Bitmap bordered = Bitmap.createBitmap(bitmap.getWidth() + (padding2 * 2), bitmap.getHeight() + (padding2 * 2), bitmap.getConfig());
+        Canvas canvas = new Canvas(bordered);
+        canvas.drawColor(Presets.getPaletteColors().get(color));
+        canvas.drawBitmap(bitmap, (float) padding2, (float) padding2, null);
+        return bordered;
+    }
+
+    public final void initViews() {
+        captureLayout = findViewById(R.id.captureLayout);
+        borderLayout = findViewById(R.id.borderLayout);
+        borderClose = findViewById(R.id.borderClose);
+        borderRecyclerView = findViewById(R.id.borderRecyclerView);
+        borderRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        ColorAdapter adapter = new ColorAdapter(activity, Presets.getPaletteColors());
+        this.adapterColor = adapter;
+        borderRecyclerView.setAdapter(adapter);
+        radioButtons[0] = findViewById(R.id.radio1);
+        radioButtons[1] = findViewById(R.id.radio2);
+        radioButtons[2] = findViewById(R.id.radio3);
+        radioButtons[3] = findViewById(R.id.radio4);
+        radioButtons[4] = findViewById(R.id.radio5);
+        radioButtons[5] = findViewById(R.id.radio6);
+        frameImg = findViewById(R.id.frameImg);
+        frameLayout = findViewById(R.id.frameLayout);
+        frameClose = findViewById(R.id.frameClose);
+        frameRecyclerView = findViewById(R.id.frameRecyclerView);
+        frameRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        frameRecyclerView.setAdapter(new FrameAdapter(activity, Presets.getFrames(activity)));
+        filterLayout = findViewById(R.id.filterLayout);
+        filterClose = findViewById(R.id.filterClose);
+        filterRecyclerView = findViewById(R.id.filterRecyclerView);
+        filterRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        filterRecyclerView.setAdapter(new FilterAdapter(activity, Presets.getFilterHeaders()));
+        bgImg = findViewById(R.id.bgImg);
+        StickerView scrapStickerView = findViewById(R.id.sticker_view_scrap);
+        this.stickerView = scrapStickerView;
+        // -1 is opaque white.
+        scrapStickerView.setBackgroundColor(-1);
+        stickerView.B(false);
+        stickerView.A(true);
+        slideUpAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
+        slideDownAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
+        Bitmap bgbitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.background);
+        Drawable background = new BitmapDrawable(bgbitmap);
+        bgImg.setBackgroundDrawable(background);
+        // on click listeners start
+        borderClose.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                borderLayout.startAnimation(slideDownAnim);
+                borderLayout.setVisibility(View.GONE);
+            }
+        });
+        filterClose.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                filterLayout.startAnimation(slideDownAnim);
+                filterLayout.setVisibility(View.GONE);
+            }
+        });
+        frameClose.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                frameLayout.startAnimation(slideDownAnim);
+                frameLayout.setVisibility(View.GONE);
+            }
+        });
+        findViewById(R.id.layDone).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                new SaveImageTask().execute(new File[0]);
+            }
+        });
+        findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                slidingMenu.o(true);
+            }
+        });
+        findViewById(R.id.btnAddImage).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                slidingMenu.o(true);
+                startAction(ScrapbookActivity.this, 0);
+            }
+        });
+        findViewById(R.id.btnBG).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                slidingMenu.o(true);
+                startAction(ScrapbookActivity.this, 1);
+            }
+        });
+        findViewById(R.id.btnPattern).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                slidingMenu.o(true);
+                startAction(ScrapbookActivity.this, 2);
+            }
+        });
+        findViewById(R.id.btnBlur).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                slidingMenu.o(true);
+                startAction(ScrapbookActivity.this, 3);
+            }
+        });
+        findViewById(R.id.btnCrop).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Only type 2 stickers can be cropped, because dispatchAction case 4 reads their
+                // drawable as a bitmap.
+                if (stickerView.getCurrentSticker() != null) {
+                    if (stickerView.getCurrentSticker().getType() == 2) {
+                        slidingMenu.o(true);
+                        startAction(ScrapbookActivity.this, 4);
+                        return;
+                    }
+                    Activity activity = ScrapbookActivity.this.activity;
+                    Toast.makeText(activity, getString(R.string.select), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Activity activity2 = activity;
+                Toast.makeText(activity2, getString(R.string.select), Toast.LENGTH_SHORT).show();
+            }
+        });
+        findViewById(R.id.btnSticker).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                slidingMenu.o(true);
+                startAction(ScrapbookActivity.this, 5);
+            }
+        });
+        findViewById(R.id.btnText).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                slidingMenu.o(true);
+                startAction(ScrapbookActivity.this, 6);
+            }
+        });
+        findViewById(R.id.btnColor).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                slidingMenu.o(true);
+                new ColorPickerDialog.Builder(ScrapbookActivity.this, R.string.colors)
+                        .allowUserInput(true)
+                        .customButton(R.string.md_custom_label)
+                        .presetsButton(R.string.md_presets_label)
+                        .show(ScrapbookActivity.this);
+            }
+        });
+        findViewById(R.id.btnFrame).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                filterLayout.setVisibility(View.GONE);
+                borderLayout.setVisibility(View.GONE);
+                slidingMenu.o(true);
+                frameLayout.startAnimation(slideUpAnim);
+                frameLayout.setVisibility(View.VISIBLE);
+            }
+        });
+        findViewById(R.id.btnFilter).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                frameLayout.setVisibility(View.GONE);
+                borderLayout.setVisibility(View.GONE);
+                slidingMenu.o(true);
+                filterLayout.startAnimation(slideUpAnim);
+                filterLayout.setVisibility(View.VISIBLE);
+            }
+        });
+        findViewById(R.id.btnBorder).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                filterLayout.setVisibility(View.GONE);
+                frameLayout.setVisibility(View.GONE);
+                slidingMenu.o(true);
+                borderLayout.setAnimation(slideUpAnim);
+                borderLayout.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    public boolean applyStickerStyle(int i) {
+        if (stickerView.getCurrentSticker() != null) {
+            if (stickerView.getCurrentSticker().getType() == 2) {
+                if (i == 0) {
+                    // Style 0 puts the base bitmap back as all three images, which drops any
+                    // border.
+                    Bitmap photo = this.stickerView.getCurrentSticker().getBaseBitmap();
+                    applyStickerBitmaps(photo, photo, photo);
+                } else {
+                    applyBorderStyle(i);
+                }
+                return true;
+            }
+            Activity activity = this.activity;
+            Toast.makeText(activity, activity.getString(R.string.select), Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        Activity activity2 = this.activity;
+        Toast.makeText(activity2, activity2.getString(R.string.select), Toast.LENGTH_SHORT).show();
+        return false;
+    }
+
+    @Override
+    public void onActivityResult(int i, int resultcode, Intent intent) {
+        // -1 is Activity.RESULT_OK. Any cancelled or failed result returns here, before
+        // super.onActivityResult.
+        if (resultcode != -1) {
+            return;
+        }
+        // These request codes match dispatchAction and pickImage: 1 gallery pick, 3 text, 4
+        // sticker, 5 crop, 6 blur, 7 pattern, 8 background. Codes 7 and 8 share
+        // SharedData.backgroundBitmap; 7 tiles it and 8 sets it untiled.
+        switch (i) {
+            case 1:
+                try {
+                    String selectedImage = getRealPath(intent.getData(), this.activity);
+                    // Picks one preset placement with an index from 0 to size-1. The preset list
+                    // must not be empty, and two photos can land on the same preset.
+                    int randNo = new Random().nextInt(Presets.getStickerRandomPositions().size() - 0) + 0;
+                    float px = Presets.getStickerRandomPositions().get(randNo).getOffsetX();
+                    float py = Presets.getStickerRandomPositions().get(randNo).getOffsetY();
+                    int angle = Presets.getStickerRandomPositions().get(randNo).getAngle();
+                    Bitmap bitmapNew = ImageCompressor.getInstance(this).compressToBitmap(new File(selectedImage));
+                    BitmapDrawable drawable = new BitmapDrawable(this.getResources(), bitmapNew);
+                    stickerView.b(new ImageSticker(drawable), px, py, angle, 2, bitmapNew);
+                } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Select another image", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 3:
+                if (SharedData.textBitmap != null) {
+                    Drawable drawable2 = new BitmapDrawable(this.getResources(), SharedData.textBitmap);
+                    stickerView.a(new ImageSticker(drawable2));
+                }
+                break;
+            case 4:
+                if (SharedData.stickerBitmap != null) {
+                    Drawable drawable2 = new BitmapDrawable(this.getResources(), SharedData.stickerBitmap);
+                    stickerView.a(new ImageSticker(drawable2));
+                }
+                break;
+            case 5:
+                Bitmap bitmap = SharedData.cropBitmap;
+                if (bitmap != null) {
+                    applyStickerBitmaps(bitmap, bitmap, bitmap);
+                }
+                break;
+            case 6:
+                if (SharedData.blurBitmap != null) {
+                    Drawable background = new BitmapDrawable(SharedData.blurBitmap);
+                    bgImg.setBackgroundDrawable(background);
+                }
+                break;
+            case 7:
+                if (SharedData.backgroundBitmap != null) {
+                    BitmapDrawable background = new BitmapDrawable(SharedData.backgroundBitmap);
+                    background.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                    bgImg.setBackgroundDrawable(background);
+                }
+                break;
+            case 8:
+                if (SharedData.backgroundBitmap != null) {
+                    Drawable background = new BitmapDrawable(SharedData.backgroundBitmap);
+                    bgImg.setBackgroundDrawable(background);
+                }
+                break;
+        }
+        super.onActivityResult(i, resultcode, intent);
+    }
+
+    @Override
+    public void onDialogDismissed(ColorPickerDialog dialog) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!closeOpenPanel()) {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * initViews must run before initColorRadios and loadImages, which use radioButtons and
+     * stickerView.
+     */
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_scrapbook);
+        loadInterstitialAds();
+        loadAdMobBanner((FrameLayout) findViewById(R.id.adMobView1));
+        this.slidingMenu = getSlidingMenu();
+        this.slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+        this.slidingMenu.setShadowDrawable(R.drawable.shadowleft);
+        this.slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+        this.slidingMenu.setFadeDegree(0.35f);
+        this.slidingMenu.setTouchModeAbove(2);
+        setBehindContentView(R.layout.layout_menu);
+        getSlidingMenu().setMode(0);
+        findViewById(R.id.btnPlay).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                openGameZopInBrowser();
+            }
+        });
+        initViews();
+        initColorRadios();
+        loadImages();
+        // The flag defaults to false, so the overlay shows only on first launch. "firstTime" set
+        // to true means the overlay has already been shown. commit writes synchronously.
+        SharedPreferences wmbPreference = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        boolean isFirstRun = wmbPreference.getBoolean("firstTime", false);
+        if (!isFirstRun) {
+            showOverlay();
+            SharedPreferences.Editor editor = wmbPreference.edit();
+            editor.putBoolean("firstTime", true);
+            editor.commit();
+        }
+    }
+
+    /**
+     * colour is an adapter position where 0 means no border, hence the minus 1 into the palette.
+     * The bordered image becomes display and source while the base keeps the unbordered photo, so
+     * a new border never wraps an old one.
+     */
+    public final void applyBorderStyle(int colour) {
+        Bitmap b = withColorBorder((this.stickerView.getCurrentSticker()).getBaseBitmap(), colour - 1);
+        applyStickerBitmaps(b, b, (this.stickerView.getCurrentSticker()).getBaseBitmap());
+    }
+
+    /**
+     * Closes only the first visible panel, checking frame, then filter, then border. It reports
+     * whether one was closed, so the back press is consumed. Each open handler hides the other two
+     * panels.
+     */
+    public boolean closeOpenPanel() {
+        if (frameLayout.getVisibility() == View.VISIBLE) {
+            frameLayout.startAnimation(slideDownAnim);
+            frameLayout.setVisibility(View.GONE);
+            return true;
+        } else if (filterLayout.getVisibility() == View.VISIBLE) {
+            filterLayout.startAnimation(slideDownAnim);
+            filterLayout.setVisibility(View.GONE);
+            return true;
+        } else if (borderLayout.getVisibility() != View.VISIBLE) {
+            return false;
+        } else {
+            borderLayout.startAnimation(slideDownAnim);
+            borderLayout.setVisibility(View.GONE);
+            return true;
+        }
+    }
+
+    /**
+     * The action is stored first. dispatchAction runs only when checkNetworkConnection returns
+     * true.
+     */
+    public final void requestAction(int action) {
+        this.selectedAction = action;
+        if (checkNetworkConnection(this, false)) {
+            dispatchAction(this.selectedAction);
+        }
+    }
+
+    public boolean applyEffect(int options, int diffId, String apiName) {
+        if (stickerView.getCurrentSticker() != null) {
+            if (stickerView.getCurrentSticker().getType() == 2) {
+                // Filters always start from the source bitmap, so a second filter replaces the
+                // first instead of stacking on it.
+                Bitmap src = stickerView.getCurrentSticker().getSourceBitmap();
+                FilterRenderer renderer = new FilterRenderer(this);
+                renderer.setImage(src);
+                // With apiName "black", diffId is a drawable used as the lookup image. Otherwise a
+                // nonzero diffId is a raw tone curve resource, and 0 selects BaseFilter.
+                if (apiName.equals("black")) {
+                    LookupFilter effect = new LookupFilter();
+                    effect.setInputBitmap(BitmapFactory.decodeResource(getResources(), diffId));
+                    renderer.setFilter(effect);
+                } else {
+                    if (diffId == 0) {
+                        renderer.setFilter(new BaseFilter());
+                    } else {
+                        ToneCurveFilter effect = new ToneCurveFilter();
+                        effect.loadCurves(getResources().openRawResource(diffId));
+                        renderer.setFilter(effect);
+                    }
+                }
+                // The filtered image becomes both the shown bitmap and the base, so a later border
+                // wraps the filtered photo. The source stays as it was for the next filter.
+                applyStickerBitmaps(renderer.getFilteredBitmap(), src, renderer.getFilteredBitmap());
+                return true;
+            }
+            Activity activity = this.activity;
+            Toast.makeText(activity, activity.getString(R.string.select), Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        Activity activity2 = this.activity;
+        Toast.makeText(activity2, activity2.getString(R.string.select), Toast.LENGTH_SHORT).show();
+        return false;
+    }
+
+    /**
+     * id 0 means no frame; id n shows frame n-1 of Presets.getFrames.
+     */
+    public void setFrame(int id) {
+        if (id == 0) {
+            frameImg.setVisibility(View.GONE);
+            return;
+        }
+        frameImg.setVisibility(View.VISIBLE);
+        frameImg.setImageResource(Presets.getFrames(activity).get(id - 1).getImage());
+    }
+
+    /**
+     * Reads the "_data" column for the Uri. A null Uri gives null, and a null cursor falls back to
+     * uri.getPath().
+     */
+    public String getRealPath(Uri uri, Context packageStatsRef) {
+        if (uri == null) {
+            return null;
+        }
+        String[] projection = {"_data"};
+        Cursor cursor = packageStatsRef.getContentResolver().query(uri, projection, null, null, null);
+        if (cursor == null) {
+            return uri.getPath();
+        }
+        int column_index = cursor.getColumnIndexOrThrow("_data");
+        cursor.moveToFirst();
+        String string = cursor.getString(column_index);
+        cursor.close();
+        return string;
+    }
+
+    public final void initColorRadios() {
+        Bundle params = getIntent().getExtras();
+        params.getString("noOfImg");
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
+        // Wires each of the six radio buttons, with finalI capturing the index for its listener.
+        // initViews must have filled radioButtons first.
+        int index = 0;
+        while (true) {
+            RadioButton[] radioButtonArr = this.radioButtons;
+            if (index < radioButtonArr.length) {
+                final int finalI = index;
+                radioButtonArr[index].setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        if (adapterColor == null) {
+                            return;
+                        }
+                        // A selected position of "0" means no border colour is picked yet. The
+                        // click then only records the width and asks for a colour, and any later
+                        // border drawn by withColorBorder uses that padding.
+                        if (!adapterColor.getSelectedPosition().equals("0")) {
+                            if (stickerView.getCurrentSticker() != null) {
+                                if (stickerView.getCurrentSticker().getType() == 2) {
+                                    int indexOfColor = Integer.valueOf(adapterColor.getSelectedPosition());
+                                    color = finalI;
+                                    // border width grows with the chosen radio index
+                                    padding = (finalI + 1) * 4;
+                                    // Only the clicked button is checked here by hand, so the six
+                                    // buttons behave as one group.
+                                    for (int j = 0; j < radioButtons.length; j++) {
+                                        if (finalI == j) {
+                                            radioButtons[j].setChecked(true);
+                                        } else {
+                                            radioButtons[j].setChecked(false);
+                                        }
+                                    }
+                                    // Position 0 redraws the plain base bitmap. Any other position
+                                    // draws a border of the new width using palette entry position
+                                    // minus 1.
+                                    if (indexOfColor == 0) {
+                                        Bitmap bitmap = stickerView.getCurrentSticker().getBaseBitmap();
+                                        applyBitmaps(ScrapbookActivity.this, bitmap, bitmap, bitmap);
+                                        return;
+                                    }
+                                    Bitmap photo = withColorBorder(stickerView.getCurrentSticker().getBaseBitmap(), indexOfColor - 1);
+                                    applyBitmaps(ScrapbookActivity.this, photo, photo, stickerView.getCurrentSticker().getBaseBitmap());
+                                    return;
+                                }
+                                // With no photo sticker selected, the check returns to the radio
+                                // stored in color. This undoes the click on screen without
+                                // changing padding.
+                                Activity activity = ScrapbookActivity.this.activity;
+                                Toast.makeText(activity, getString(R.string.select), Toast.LENGTH_SHORT).show();
+                                for (int i = 0; i < radioButtons.length; i++) {
+                                    if (color == i) {
+                                        radioButtons[i].setChecked(true);
+                                    } else {
+                                        radioButtons[i].setChecked(false);
+                                    }
+                                }
+                                return;
+                            }
+                            Activity activity2 = activity;
+                            Toast.makeText(activity2, activity2.getString(R.string.select), Toast.LENGTH_SHORT).show();
+                            for (int i2 = 0; i2 < radioButtons.length; i2++) {
+                                if (color == i2) {
+                                    radioButtons[i2].setChecked(true);
+                                } else {
+                                    radioButtons[i2].setChecked(false);
+                                }
+                            }
+                            return;
+                        }
+                        Activity activity3 = activity;
+                        Toast.makeText(activity3, "Please pick color", Toast.LENGTH_SHORT).show();
+                        color = finalI;
+                        padding = (color + 1) * 4;
+                        for (int j2 = 0; j2 < radioButtons.length; j2++) {
+                            if (finalI == j2) {
+                                radioButtons[j2].setChecked(true);
+                            } else {
+                                radioButtons[j2].setChecked(false);
+                            }
+                        }
+                    }
+                });
+                index++;
+            } else {
+                return;
+            }
+        }
+    }
+
+    public final void loadImages() {
+        // imgList must be present. Each path becomes a sticker at a random preset offset and
+        // angle, so photos may repeat a placement.
+        this.stringArrayList = getIntent().getStringArrayListExtra("imgList");
+        for (String path1 : this.stringArrayList) {
+            int randNo = new Random().nextInt(Presets.getStickerRandomPositions().size() - 0) + 0;
+            float px = Presets.getStickerRandomPositions().get(randNo).getOffsetX();
+            float py = Presets.getStickerRandomPositions().get(randNo).getOffsetY();
+            int angle = Presets.getStickerRandomPositions().get(randNo).getAngle();
+            Bitmap bitmapNew = ImageCompressor.getInstance(this).compressToBitmap(new File(path1));
+            BitmapDrawable drawable = new BitmapDrawable(this.getResources(), bitmapNew);
+            stickerView.b(new ImageSticker(drawable), px, py, angle, 2, bitmapNew);
+        }
+        stickerView.C(new StickerView.b() {
+            @Override
+            public void a(StickerItem sticker) {
+            }
+
+            @Override
+            public void b(StickerItem sticker) {
+            }
+
+            @Override
+            public void c(StickerItem sticker) {
+            }
+
+            @Override
+            public void d(StickerItem sticker) {
+            }
+
+            @Override
+            public void e(StickerItem sticker) {
+            }
+
+            @Override
+            public void f(StickerItem sticker) {
+            }
+
+            @Override
+            public void g(StickerItem sticker) {
+            }
+        });
+    }
+
+    public final void pickImage() {
+        Intent photoPicker = new Intent("android.intent.action.PICK");
+        photoPicker.setType("image/*");
+        startActivityForResult(photoPicker, 1);
+    }
+
+    /**
+     * Rebuilds the selected photo sticker from three bitmaps. bitmap is what is drawn,
+     * sourceBitmap is what applyEffect filters from, and baseBitmap is what applyBorderStyle wraps
+     * a border around. Callers check first that a type 2 sticker is selected, because
+     * getCurrentSticker() is used here without a null check.
+     */
+    public final void applyStickerBitmaps(Bitmap bitmap, Bitmap sourceBitmap, Bitmap baseBitmap) {
+        // The lock flag is read before the new ImageSticker is handed over. Every line after that
+        // sets lock, icons, type and both bitmaps on getCurrentSticker() again.
+        boolean locked = stickerView.getCurrentSticker().isLocked();
+        Drawable drawable = new BitmapDrawable(this.getResources(), bitmap);
+        stickerView.y(new ImageSticker(drawable));
+        // Icon slot 3 is the lock toggle. Its drawable must match the restored lock state and it
+        // needs a fresh LockIconEvent, so these steps belong together.
+        stickerView.getCurrentSticker().setIcons(StickerView.j(getApplicationContext()));
+        if (locked) {
+            stickerView.getCurrentSticker().setLocked(true);
+            stickerView.getCurrentSticker().getIcons().set(3, new StickerIcon(CompatUtils.getDrawable(activity, R.mipmap.sticker_lock), 0));
+        } else {
+            stickerView.getCurrentSticker().setLocked(false);
+            stickerView.getCurrentSticker().getIcons().set(3, new StickerIcon(CompatUtils.getDrawable(activity, R.mipmap.sticker_unlock), 0));
+        }
+        // Type 2 is what the crop, filter, border and style paths test for, so every rebuilt
+        // sticker keeps it.
+        stickerView.getCurrentSticker().setType(2);
+        stickerView.getCurrentSticker().setSourceBitmap(sourceBitmap);
+        stickerView.getCurrentSticker().setBaseBitmap(baseBitmap);
+        stickerView.getCurrentSticker().getIcons().get(3).setIconEvent(new LockIconEvent(getApplicationContext()));
+    }
+
+    /**
+     * Saves captureLayout as a PNG, then opens the share screen with the file's path.
+     */
+    public class SaveImageTask extends AsyncTask<File, String, File> {
+        public StyledDialog progressDialog;
+
+        public SaveImageTask() {
+        }
+
+        /**
+         * Runs on the UI thread. It shows progress, calls B(true) (reversed by B(false) in
+         * onPostExecute) and builds the drawing cache that doInBackground reads. 1048576 is
+         * View.DRAWING_CACHE_QUALITY_HIGH.
+         */
+        @Override
+        public void onPreExecute() {
+            StyledDialog.Builder show = new StyledDialog.Builder(ScrapbookActivity.this).title("Saving Image").content("Please wait...").progress(true, 0);
+            this.progressDialog = show.show();
+            stickerView.B(true);
+            captureLayout.setDrawingCacheEnabled(true);
+            captureLayout.buildDrawingCache();
+            captureLayout.setDrawingCacheQuality(1048576);
+        }
+
+        @Override
+        public File doInBackground(File... arg0) {
+            File file;
+            Bitmap photo = captureLayout.getDrawingCache();
+            FileOutputStream fileOutputStream = null;
+            // Files go in a folder named after app_name on external storage. mkdir creates only
+            // that last folder.
+            File picturedir = new File(Environment.getExternalStorageDirectory().toString() + File.separator + ScrapbookActivity.this.getResources().getString(R.string.app_name) + File.separator);
+            // yyyyMMdd_HHmmss names the file to the second, so two saves within the same second
+            // write the same file.
+            String fileDate = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            File file1 = new File(picturedir, fileDate + ".png");
+            if (!picturedir.exists()) {
+                picturedir.mkdir();
+            }
+            try {
+                file = file1;
+                fileOutputStream = new FileOutputStream(file1);
+                photo.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            } catch (Exception e) {
+                file = file1;
+            }
+            return file;
+        }
+
+        /**
+         * Undoes onPreExecute and sets imagePath before requesting action 7, which reads it.
+         */
+        @Override
+        public void onPostExecute(final File file) {
+            progressDialog.dismiss();
+            captureLayout.setDrawingCacheEnabled(false);
+            captureLayout.destroyDrawingCache();
+            stickerView.B(false);
+            // Registers the new file with the media scanner. The completion callback does nothing.
+            MediaScannerConnection.scanFile(activity, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                public void onScanCompleted(String path, Uri uri) {
+                }
+            });
+            imagePath = file.getAbsolutePath();
+            startAction(ScrapbookActivity.this, 7);
+        }
+    }
+
+    public final void showOverlay() {
+        final Dialog overlayDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. A tap anywhere on the overlay
+        // dismisses it.
+        overlayDialog.getWindow().setFlags(1024, 1024);
+        overlayDialog.setContentView(R.layout.layout_overlay);
+        ((LinearLayout) overlayDialog.findViewById(R.id.overlayLayout)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                overlayDialog.dismiss();
+            }
+        });
+        overlayDialog.show();
+    }
+}

@@ -1,0 +1,17 @@
+package com.app.incroyable.photo_scrapbook.model;
+
+import android.annotation.SuppressLint;
+
+import java.util.ArrayList;
+
+import unnamed.TitledItemGroup;
+
+@SuppressLint("ParcelCreator")
+public class FilterHeader extends TitledItemGroup<Filter> {
+    /**
+     * The int becomes the group title as text, so 3 gives "3".
+     */
+    public FilterHeader(int i, ArrayList<Filter> filters) {
+        super(i + "", filters);
+    }
+}
