@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,11 +29,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.incroyable.photo_scrapbook.R;
 import com.app.incroyable.photo_scrapbook.model.StickerData;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,21 +45,17 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AdsActivity;
-import unnamed.DialogHelper;
 import unnamed.DownloadError;
 import unnamed.DownloadProgress;
 import unnamed.DownloadStatus;
 import unnamed.DownloadTask;
 import unnamed.Downloader;
-import unnamed.ImageLoader;
 import unnamed.OnCancelListener;
 import unnamed.OnDoneListener;
 import unnamed.OnPauseListener;
 import unnamed.OnProgressListener;
 import unnamed.OnStartListener;
 import unnamed.Presets;
-import unnamed.RequestBuilder;
-import unnamed.RequestOptions;
 import unnamed.SharedData;
 import unnamed.StorageUtil;
 
@@ -302,8 +303,8 @@ public class AddStickerActivity extends AdsActivity {
             ImageHolder holder = new ImageHolder();
 
             holder.imageView = itemView.findViewById(R.id.imageView);
-            RequestBuilder builder = ImageLoader.with(this.activity).load(this.imageUrlPrefix + this.imageNames.get(i)).apply(new RequestOptions().defaults());
-            builder.placeholder(ImageLoader.with(this.activity).load(R.mipmap.sticker_loader));
+            RequestBuilder<Drawable> builder = Glide.with(this.activity).load(this.imageUrlPrefix + this.imageNames.get(i)).apply(new RequestOptions());
+            builder.thumbnail(Glide.with(this.activity).load(R.mipmap.sticker_loader));
             builder.into(holder.imageView);
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -368,7 +369,7 @@ public class AddStickerActivity extends AdsActivity {
 
     @SuppressLint("RestrictedApi")
     private void startDownload() {
-        DialogHelper.Builder builder = new DialogHelper.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_downloading, null);
 
@@ -493,7 +494,7 @@ public class AddStickerActivity extends AdsActivity {
         return formatSize(downloaded) + "/" + formatSize(total);
     }
 
-    private DialogHelper downloadDialog;
+    private AlertDialog downloadDialog;
 
 
     private Bitmap selectedBitmap;

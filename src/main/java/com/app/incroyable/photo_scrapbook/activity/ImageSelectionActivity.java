@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,14 +32,13 @@ import com.app.incroyable.photo_scrapbook.model.AlbumData;
 import com.app.incroyable.photo_scrapbook.model.ImageData;
 import com.app.incroyable.photo_scrapbook.slidingmenu.SlidingMenu;
 import com.app.incroyable.photo_scrapbook.sticker.StickerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import unnamed.DialogHelper;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
 import unnamed.SlidingMenuActivity;
 
 /**
@@ -82,7 +82,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_selection);
-        initScreen();
+        loadInterstitialAds();
 
         loadFbBanner((FrameLayout) findViewById(R.id.adMobView));
         loadAdMobBanner((FrameLayout) findViewById(R.id.adMobView1));
@@ -205,7 +205,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
                         totalCountText.setText(selectedCount + "/" + maxImages);
                     }
                     selectedPaths.add(images.get(position).path);
-                    selectedRecycler.o1(selectedPaths.size());
+                    selectedRecycler.smoothScrollToPosition(selectedPaths.size());
                     // The adapter is created on the first pick and only notified after that, so
                     // selectedAdapter stays null until something is picked.
                     if (selectedPaths.size() == 1) {
@@ -231,7 +231,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
         // A null cursor means the media store could not be read. The dialog cannot be cancelled,
         // and its only button closes this screen.
         if (cur == null) {
-            DialogHelper.Builder builder = new DialogHelper.Builder(hostActivity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
             builder.setMessage(getResources().getString(R.string.sdcard_error));
             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
@@ -376,8 +376,8 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
             rowView = LayoutInflater.from(context).inflate(R.layout.adapter_image_select, parent, false);
             ImageHolder holder = new ImageHolder();
             holder.imageView = (ImageView) rowView.findViewById(R.id.imageView);
-            ImageLoader.with(context).load(items.get(position).path)
-                    .apply(new ImageOptions().placeholder(R.drawable.placeholder)).into(holder.imageView);
+            Glide.with(context).load(items.get(position).path)
+                    .apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(holder.imageView);
             return rowView;
         }
 
@@ -401,8 +401,8 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
 
         @Override
         public void onBindViewHolder(final SelectedImageHolder holder, final int position) {
-            ImageLoader.with(context).load(paths.get(position))
-                    .apply(new ImageOptions().placeholder(R.drawable.placeholder)).into(holder.imageView);
+            Glide.with(context).load(paths.get(position))
+                    .apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(holder.imageView);
             holder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -487,8 +487,8 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
             } else {
                 holder.selectionIndicator.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.with(context).load(items.get(position).getCover())
-                    .apply(new ImageOptions().placeholder(R.drawable.placeholder)).into(holder.coverView);
+            Glide.with(context).load(items.get(position).getCover())
+                    .apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(holder.coverView);
 
             // The count is stored as a string. Only exactly "1" gets the singular label.
             if (items.get(position).getCount().equals("1")) {

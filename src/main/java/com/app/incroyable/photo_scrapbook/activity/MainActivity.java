@@ -14,6 +14,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.app.incroyable.photo_scrapbook.R;
 import com.app.incroyable.photo_scrapbook.model.AdModel;
 import com.google.gson.Gson;
@@ -23,12 +27,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityPermissions;
 import unnamed.AdPreferences;
 import unnamed.AdsActivity;
 import unnamed.AdsInitializer;
-import unnamed.ContextPermissions;
-import unnamed.DialogHelper;
 import unnamed.InitListener;
 import unnamed.InitStatus;
 import unnamed.SharedData;
@@ -44,7 +45,7 @@ public class MainActivity extends AdsActivity {
      * request so the result callback knows which screen to open.
      */
     public int pendingAction;
-    public DialogHelper exitDialog;
+    public AlertDialog exitDialog;
     public Activity hostActivity = MainActivity.this;
     public String[] permissions = new String[]{
             "android.permission.READ_EXTERNAL_STORAGE",
@@ -65,7 +66,7 @@ public class MainActivity extends AdsActivity {
                 // Nothing to do once initialization completes
             }
         });
-        initScreen();
+        loadInterstitialAds();
         loadAdMobBanner((FrameLayout) findViewById(R.id.adMobView1));
         loadFbNativeAd(this);
         showExitDialog();
@@ -119,14 +120,14 @@ public class MainActivity extends AdsActivity {
     public final void requestMissingPermissions() {
         List<String> needed = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextPermissions.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 needed.add(permission);
             }
         }
         if (!needed.isEmpty()) {
             String[] permissionsArray = needed.toArray(new String[needed.size()]);
             // Request code 10 must match the case handled in onRequestPermissionsResult.
-            ActivityPermissions.requestPermissions(this, permissionsArray, 10);
+            ActivityCompat.requestPermissions(this, permissionsArray, 10);
         } else {
             proceedAfterPermission();
         }
@@ -180,7 +181,7 @@ public class MainActivity extends AdsActivity {
      * because onBackPressed uses exitDialog.
      */
     public final void showExitDialog() {
-        DialogHelper.Builder builder = new DialogHelper.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater adbInflater = getLayoutInflater();
         builder.setCancelable(false);
         View eulaLayout = adbInflater.inflate(R.layout.dialog_exit, null);
@@ -295,7 +296,7 @@ public class MainActivity extends AdsActivity {
     }
 
     public final void showUpdateAlert() {
-        DialogHelper.Builder builder = new DialogHelper.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(remoteTitle);
         // The dialog cannot be cancelled, and both buttons finish this screen, so an update prompt
         // always ends it.

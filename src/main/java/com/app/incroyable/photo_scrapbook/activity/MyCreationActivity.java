@@ -21,16 +21,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.app.incroyable.photo_scrapbook.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.AdsActivity;
-import unnamed.ho;
-import unnamed.s;
-import unnamed.ww;
 
 /**
  * Lists the images saved under the app-named folder on external storage, and shares or deletes
@@ -82,11 +83,11 @@ public class MyCreationActivity extends AdsActivity {
 			}
 		};
 
-		s.a uiBuilder = new s.a(self);
-		uiBuilder.g("Are you sure to delete all images?");
-		uiBuilder.j("Yes", dialogClickListener);
-		uiBuilder.h("No", dialogClickListener);
-		uiBuilder.o();
+		AlertDialog.Builder uiBuilder = new AlertDialog.Builder(self);
+		uiBuilder.setMessage("Are you sure to delete all images?");
+		uiBuilder.setPositiveButton("Yes", dialogClickListener);
+		uiBuilder.setNegativeButton("No", dialogClickListener);
+		uiBuilder.show();
 	}
 
 	public void deleteAllFiles() {
@@ -128,7 +129,7 @@ public class MyCreationActivity extends AdsActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_creation);
-		setupActivity();
+		loadInterstitialAds();
 		loadFbBanner((FrameLayout) findViewById(R.id.adMobView));
 		loadAdMobBanner((FrameLayout) findViewById(R.id.adMobView1));
 		gridView = (GridView) findViewById(R.id.gridView);
@@ -137,16 +138,16 @@ public class MyCreationActivity extends AdsActivity {
 		// Without mounted storage, paths stays empty and the activity finishes when the dialog's
 		// button is pressed.
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			s.a uiBuilder = new s.a(self);
-			uiBuilder.g(getResources().getString(R.string.sdcard_error));
-			uiBuilder.j("Ok", new DialogInterface.OnClickListener() {
+			AlertDialog.Builder uiBuilder = new AlertDialog.Builder(self);
+			uiBuilder.setMessage(getResources().getString(R.string.sdcard_error));
+			uiBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					finish();
 				}
 			});
-			uiBuilder.d(false);
-			uiBuilder.o();
+			uiBuilder.setCancelable(false);
+			uiBuilder.show();
 		} else {
 			paths.clear();
 			File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.app_name));
@@ -224,7 +225,7 @@ public class MyCreationActivity extends AdsActivity {
 			imageHolder.previewView = (ImageView) vi.findViewById(R.id.imageView);
 			imageHolder.deleteView = (ImageView) vi.findViewById(R.id.imgDelete);
 			imageHolder.shareView = (ImageView) vi.findViewById(R.id.imgShare);
-			ho.t(activity).q(paths.get(position)).b(new ww().g0(R.drawable.placeholder)).G0(imageHolder.previewView);
+			Glide.with(activity).load(paths.get(position)).apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(imageHolder.previewView);
 			imageHolder.previewView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -257,9 +258,9 @@ public class MyCreationActivity extends AdsActivity {
 				}
 
 				public final void showDeleteDialog(final int i) {
-					s.a uiBuilder = new s.a(activity);
-					uiBuilder.g("Are you sure want to delete this photo?");
-					uiBuilder.j("Yes", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder uiBuilder = new AlertDialog.Builder(activity);
+					uiBuilder.setMessage("Are you sure want to delete this photo?");
+					uiBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							File file = new File(paths.get(i));
@@ -274,14 +275,14 @@ public class MyCreationActivity extends AdsActivity {
 						}
 					});
 
-					uiBuilder.h("No", new DialogInterface.OnClickListener() {
+					uiBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					uiBuilder.d(false);
-					uiBuilder.o();
+					uiBuilder.setCancelable(false);
+					uiBuilder.show();
 				}
 			});
 

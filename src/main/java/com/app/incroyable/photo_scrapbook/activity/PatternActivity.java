@@ -37,6 +37,8 @@ public class PatternActivity extends AdsActivity {
 	public LinearLayout loaderLayout, badNetworkLayout, noDataLayout;
 	public FloatingActionButton scrollTopButton;
 	public boolean autoHideSuppressed = false;
+	// Asset folder of the grid; BackgroundActivity sets "bg".
+	public String folder = "pattern";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -83,9 +85,9 @@ public class PatternActivity extends AdsActivity {
 		scrollTopButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Set before o1(0) so upward scroll events from it don't re-show the button.
+				// Set before smoothScrollToPosition(0) so upward scroll events from it don't re-show the button.
 				autoHideSuppressed = true;
-				recyclerView.o1(0);
+				recyclerView.smoothScrollToPosition(0);
 				scrollTopButton.hide();
 
 			}
@@ -119,7 +121,7 @@ public class PatternActivity extends AdsActivity {
 			try {
 				// Replaces the field with a new list, so the adapter must be built in
 				// onPostExecute, not earlier.
-				patterns = Presets.listImageAssets("pattern", getApplicationContext());
+				patterns = Presets.listImageAssets(folder, getApplicationContext());
 				// The order is random on each load.
 				Collections.shuffle(patterns);
 			} catch (Exception e) {
@@ -178,9 +180,9 @@ public class PatternActivity extends AdsActivity {
 				@Override
 				public void onClick(View v) {
 					try {
-						// The chosen pattern goes back through SharedData.bitmap, with RESULT_OK
+						// The chosen pattern goes back through SharedData.backgroundBitmap, with RESULT_OK
 						// telling the caller to read it.
-						SharedData.bitmap = BitmapFactory.decodeStream(getAssets().open(path));
+						SharedData.backgroundBitmap = BitmapFactory.decodeStream(getAssets().open(path));
 						setResult(RESULT_OK);
 						finish();
 					} catch (IOException e) {

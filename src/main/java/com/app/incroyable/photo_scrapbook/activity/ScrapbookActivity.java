@@ -29,39 +29,41 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.app.incroyable.photo_scrapbook.R;
 import com.app.incroyable.photo_scrapbook.model.Frame;
 import com.app.incroyable.photo_scrapbook.model.StickerRandomPosition;
 import com.app.incroyable.photo_scrapbook.slidingmenu.SlidingMenu;
 import com.app.incroyable.photo_scrapbook.sticker.StickerView;
 
+import id.zelory.compressor.Compressor;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
 
-import unnamed.BaseActivity;
 import unnamed.BaseFilter;
 import unnamed.ColorAdapter;
-import unnamed.ColorPickerDialog;
-import unnamed.CompatUtils;
 import unnamed.FilterAdapter;
 import unnamed.FilterRenderer;
 import unnamed.FrameAdapter;
-import unnamed.ImageCompressor;
 import unnamed.ImageSticker;
 import unnamed.LockIconEvent;
 import unnamed.LookupFilter;
 import unnamed.Presets;
 import unnamed.SharedData;
+import unnamed.SlidingMenuActivity;
 import unnamed.StickerIcon;
 import unnamed.StickerItem;
-import unnamed.StyledDialog;
 import unnamed.ToneCurveFilter;
 
 /**
@@ -69,7 +71,7 @@ import unnamed.ToneCurveFilter;
  * through requestAction and dispatchAction, and the child screens return their results by request
  * code to onActivityResult.
  */
-public class ScrapbookActivity extends BaseActivity implements ColorPickerDialog.Callback {
+public class ScrapbookActivity extends SlidingMenuActivity implements ColorChooserDialog.ColorCallback {
     public SlidingMenu slidingMenu;
     public String imagePath = "";
     public ImageView bgImg;
@@ -145,11 +147,11 @@ public class ScrapbookActivity extends BaseActivity implements ColorPickerDialog
                 break;
         }
         // Runs after every action, including codes that have no case.
-        onActionDispatched();
+        showInterstitialByPriority();
     }
 
     @Override
-    public void onColorSelected(ColorPickerDialog dialog, int color) {
+    public void onColorSelection(ColorChooserDialog dialog, int color) {
         bgImg.setBackgroundColor(color);
 
     }
@@ -292,8 +294,8 @@ public class ScrapbookActivity extends BaseActivity implements ColorPickerDialog
         findViewById(R.id.btnColor).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 slidingMenu.o(true);
-                new ColorPickerDialog.Builder(ScrapbookActivity.this, R.string.colors)
-                        .allowUserInput(true)
+                new ColorChooserDialog.Builder(ScrapbookActivity.this, R.string.colors)
+                        .allowUserColorInput(true)
                         .customButton(R.string.md_custom_label)
                         .presetsButton(R.string.md_presets_label)
                         .show(ScrapbookActivity.this);
@@ -370,7 +372,7 @@ public class ScrapbookActivity extends BaseActivity implements ColorPickerDialog
                     float px = Presets.getStickerRandomPositions().get(randNo).getOffsetX();
                     float py = Presets.getStickerRandomPositions().get(randNo).getOffsetY();
                     int angle = Presets.getStickerRandomPositions().get(randNo).getAngle();
-                    Bitmap bitmapNew = ImageCompressor.getInstance(this).compressToBitmap(new File(selectedImage));
+                    Bitmap bitmapNew = new Compressor(this).compressToBitmap(new File(selectedImage));
                     BitmapDrawable drawable = new BitmapDrawable(this.getResources(), bitmapNew);
                     stickerView.b(new ImageSticker(drawable), px, py, angle, 2, bitmapNew);
                 } catch (Exception e) {
@@ -419,7 +421,7 @@ public class ScrapbookActivity extends BaseActivity implements ColorPickerDialog
     }
 
     @Override
-    public void onDialogDismissed(ColorPickerDialog dialog) {
+    public void onColorChooserDismissed(ColorChooserDialog dialog) {
     }
 
     @Override
@@ -683,7 +685,13 @@ public class ScrapbookActivity extends BaseActivity implements ColorPickerDialog
             float px = Presets.getStickerRandomPositions().get(randNo).getOffsetX();
             float py = Presets.getStickerRandomPositions().get(randNo).getOffsetY();
             int angle = Presets.getStickerRandomPositions().get(randNo).getAngle();
-            Bitmap bitmapNew = ImageCompressor.getInstance(this).compressToBitmap(new File(path1));
+            Bitmap bitmapNew;
+            try {
+                bitmapNew = new Compressor(this).compressToBitmap(new File(path1));
+            } catch (IOException e) {
+                // A photo that can't be read is skipped.
+                continue;
+            }
             BitmapDrawable drawable = new BitmapDrawable(this.getResources(), bitmapNew);
             stickerView.b(new ImageSticker(drawable), px, py, angle, 2, bitmapNew);
         }
@@ -741,10 +749,10 @@ public class ScrapbookActivity extends BaseActivity implements ColorPickerDialog
         stickerView.getCurrentSticker().setIcons(StickerView.j(getApplicationContext()));
         if (locked) {
             stickerView.getCurrentSticker().setLocked(true);
-            stickerView.getCurrentSticker().getIcons().set(3, new StickerIcon(CompatUtils.getDrawable(activity, R.mipmap.sticker_lock), 0));
+            stickerView.getCurrentSticker().getIcons().set(3, new StickerIcon(ContextCompat.getDrawable(activity, R.mipmap.sticker_lock), 0));
         } else {
             stickerView.getCurrentSticker().setLocked(false);
-            stickerView.getCurrentSticker().getIcons().set(3, new StickerIcon(CompatUtils.getDrawable(activity, R.mipmap.sticker_unlock), 0));
+            stickerView.getCurrentSticker().getIcons().set(3, new StickerIcon(ContextCompat.getDrawable(activity, R.mipmap.sticker_unlock), 0));
         }
         // Type 2 is what the crop, filter, border and style paths test for, so every rebuilt
         // sticker keeps it.
@@ -758,7 +766,7 @@ public class ScrapbookActivity extends BaseActivity implements ColorPickerDialog
      * Saves captureLayout as a PNG, then opens the share screen with the file's path.
      */
     public class SaveImageTask extends AsyncTask<File, String, File> {
-        public StyledDialog progressDialog;
+        public MaterialDialog progressDialog;
 
         public SaveImageTask() {
         }
@@ -770,7 +778,7 @@ public class ScrapbookActivity extends BaseActivity implements ColorPickerDialog
          */
         @Override
         public void onPreExecute() {
-            StyledDialog.Builder show = new StyledDialog.Builder(ScrapbookActivity.this).title("Saving Image").content("Please wait...").progress(true, 0);
+            MaterialDialog.Builder show = new MaterialDialog.Builder(ScrapbookActivity.this).title("Saving Image").content("Please wait...").progress(true, 0);
             this.progressDialog = show.show();
             stickerView.B(true);
             captureLayout.setDrawingCacheEnabled(true);

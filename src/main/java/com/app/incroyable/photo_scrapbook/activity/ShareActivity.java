@@ -119,7 +119,7 @@ public class ShareActivity extends AdsActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share);
-		setupActivity();
+		loadInterstitialAds();
 		loadFbBanner((FrameLayout) findViewById(R.id.adMobView));
 		loadAdMobBanner((FrameLayout) findViewById(R.id.adMobView1));
 		// The launching intent must carry extras with "imgPath"; without extras getExtras()

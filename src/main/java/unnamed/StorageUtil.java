@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.Environment;
+
+public class StorageUtil {
+    public static boolean isSdCardAvailable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the download library's listener of the same name.
+package unnamed;
+
+public interface OnCancelListener {
+    void onCancel();
+}
