@@ -45,7 +45,6 @@ import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -688,8 +687,8 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
             Bitmap bitmapNew;
             try {
                 bitmapNew = new Compressor(this).compressToBitmap(new File(path1));
-            } catch (IOException e) {
-                // A photo that can't be read is skipped.
+            } catch (Exception e) {
+                // A photo that can't be read is skipped (Compressor throws an NPE when none decodes).
                 continue;
             }
             BitmapDrawable drawable = new BitmapDrawable(this.getResources(), bitmapNew);
