@@ -1,4 +1,4 @@
-// Stand-in for the app's remote hosts (ad config and stickers): serves one folder on 127.0.0.1.
+// Stand-in for the app's remote hosts (ad config and stickers): serves one folder on this machine (loopback).
 // Run: java stubs/server/stubserver/StubServer.java FOLDER PORT (0 = a free port); prints "port N".
 package stubserver;
 
@@ -9,12 +9,13 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 public class StubServer {
     public static HttpServer start(final File folder, int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

@@ -30,6 +30,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -156,7 +157,7 @@ public class AddStickerActivityTest {
 
         // A server that sends a quarter of 2 MB, then waits for the test.
         final CountDownLatch release = new CountDownLatch(1);
-        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         slow.createContext("/", ex -> {
             ex.sendResponseHeaders(200, 2097152);
             OutputStream out = ex.getResponseBody();
@@ -172,7 +173,7 @@ public class AddStickerActivityTest {
         });
         slow.start();
         try {
-            SharedData.baseUrl = "http://127.0.0.1:" + slow.getAddress().getPort() + "/";
+            SharedData.baseUrl = "http://localhost:" + slow.getAddress().getPort() + "/";
             tap(a, 1);
             AlertDialog download = (AlertDialog) ShadowDialog.getLatestDialog();
             TextView percent = download.findViewById(R.id.progressTextView);
