@@ -5,6 +5,6 @@ import android.content.Context;
 
 public final class AdsInitializer {
     public static void initialize(Context context, InitListener listener) {
-        listener.onInitialized(new InitStatus(true));
+        listener.onInitialized(new InitStatus());
     }
 }

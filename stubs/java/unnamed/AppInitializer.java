@@ -1,12 +1,9 @@
-// Stand-in for the second ad SDK's app-level init: it only records that init ran.
+// Stand-in for the second ad SDK's app-level init: no SDK here, so init does nothing.
 package unnamed;
 
 import android.content.Context;
 
 public final class AppInitializer {
-    public static Context context;
-
     public static void init(Context context) {
-        AppInitializer.context = context.getApplicationContext();
     }
 }

@@ -96,7 +96,7 @@ public class DownloadTask {
             if (done > 0) c.setRequestProperty("Range", "bytes=" + done + "-");
             int code = c.getResponseCode();
             if (code < 200 || code > 299) {
-                end(false, new DownloadError(code, "HTTP " + code + " " + c.getResponseMessage()));
+                end(false, new DownloadError("HTTP " + code + " " + c.getResponseMessage()));
                 return;
             }
             if (code != 206) done = 0; // the whole file again
@@ -116,7 +116,7 @@ public class DownloadTask {
             }
             end(true, null);
         } catch (IOException e) {
-            end(false, new DownloadError(0, String.valueOf(e)));
+            end(false, new DownloadError(String.valueOf(e)));
         } finally {
             if (c != null) c.disconnect();
         }

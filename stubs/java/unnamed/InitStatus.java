@@ -2,13 +2,4 @@
 package unnamed;
 
 public class InitStatus {
-    public boolean ready;
-
-    public InitStatus(boolean ready) {
-        this.ready = ready;
-    }
-
-    public boolean isReady() {
-        return this.ready;
-    }
 }

@@ -19,10 +19,10 @@ public class StubServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                // GET /NAME answers the file NAME of the folder; anything else is 404
+                // GET /NAME answers the file NAME of the folder; a missing file is 404
                 String name = ex.getRequestURI().getPath().substring(1);
                 File file = new File(folder, name);
-                if (name.contains("/") || !file.isFile()) {
+                if (!file.isFile()) {
                     ex.sendResponseHeaders(404, -1);
                     ex.close();
                     return;

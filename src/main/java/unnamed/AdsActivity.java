@@ -34,12 +34,23 @@ public class AdsActivity extends FragmentActivity {
      */
     public ArrayList<String[]> adUnits(int format) {
         AdModel m = AdPreferences.getAdModel(this);
+        String adMobUnit, fbUnit;
+        if (format == BANNER) {
+            adMobUnit = m.adMobBanner;
+            fbUnit = m.fbBanner;
+        } else if (format == NATIVE) {
+            adMobUnit = m.adMobNative;
+            fbUnit = m.fbNative;
+        } else {
+            adMobUnit = m.adMobInter;
+            fbUnit = m.fbInter;
+        }
         ArrayList<String[]> units = new ArrayList<>();
         if (m.isAdmobEnable != 0) {
-            units.add(new String[]{AdNetwork.ADMOB, new String[]{m.adMobBanner, m.adMobNative, m.adMobInter}[format]});
+            units.add(new String[]{AdNetwork.ADMOB, adMobUnit});
         }
         if (m.isfbEnable != 0) {
-            units.add(m.priority == 1 ? 0 : units.size(), new String[]{AdNetwork.FACEBOOK, new String[]{m.fbBanner, m.fbNative, m.fbInter}[format]});
+            units.add(m.priority == 1 ? 0 : units.size(), new String[]{AdNetwork.FACEBOOK, fbUnit});
         }
         return units;
     }

@@ -14,12 +14,10 @@ import android.widget.TextView;
 public class FontListAdapter extends BaseAdapter {
     public Context context;
     public String[] fonts;
-    public Typeface[] typefaces;
 
     public FontListAdapter(Context context, String[] fonts) {
         this.context = context;
         this.fonts = fonts;
-        this.typefaces = new Typeface[fonts.length];
     }
 
     @Override
@@ -43,12 +41,9 @@ public class FontListAdapter extends BaseAdapter {
         if (view == null) {
             view = (TextView) LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
-        if (typefaces[position] == null) {
-            typefaces[position] = Typeface.createFromAsset(context.getAssets(), fonts[position]);
-        }
         String name = fonts[position];
         view.setText(name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name);
-        view.setTypeface(typefaces[position]);
+        view.setTypeface(Typeface.createFromAsset(context.getAssets(), fonts[position]));
         return view;
     }
 }

@@ -7,11 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Reports the last scroll's dx, dy through onScrollSettled when scrolling comes to rest.
  */
 public abstract class RecyclerScrollListener extends RecyclerView.OnScrollListener {
-    public GridLayoutManager layoutManager;
     public int lastDx, lastDy;
 
     public RecyclerScrollListener(GridLayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
     }
 
     @Override

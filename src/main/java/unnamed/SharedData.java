@@ -20,15 +20,11 @@ public class SharedData {
     public static String CONFIG_URL = SERVER + "/config.json";
 
     /**
-     * HTTP GET of url; the body as UTF-8 text. Any status but 200 throws IOException.
+     * HTTP GET of url; the body as UTF-8 text. An error status throws IOException from getInputStream.
      */
     public String fetchJson(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
-            int code = connection.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + code + " from " + url);
-            }
             InputStream in = connection.getInputStream();
             try {
                 return new String(in.readAllBytes(), "UTF-8");

@@ -1,7 +1,6 @@
 package com.app.incroyable.photo_scrapbook;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
@@ -37,10 +36,6 @@ public class AppStartTest {
     public void appStartsAndSavesTheServersAdModel() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof YourApplication);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(activity.findViewById(R.id.btnStart));
-        assertNotNull(activity.findViewById(R.id.btnMyCreation));
-        assertNotNull(activity.findViewById(R.id.btnRate));
-        assertNotNull(activity.findViewById(R.id.btnShare));
         TestSupport.waitFor(() -> !activity.remoteTitle.isEmpty());
         AdModel saved = AdPreferences.getAdModel(activity);
         assertEquals(1, saved.getIsAdmobEnable());

@@ -153,7 +153,7 @@ public class ImageSelectionTest {
 
         // The menu: newest album first, its newest existing file as cover, every row counted.
         activity.findViewById(R.id.layBack).performClick();
-        assertTrue(activity.slidingMenu.isMenuShowing());
+        assertTrue(activity.slidingMenu.menuShowing);
         TestSupport.waitFor(() -> activity.albumList.getChildCount() == 2
                 && loaded(activity.albumList.getChildAt(0), R.id.album_img)
                 && loaded(activity.albumList.getChildAt(1), R.id.album_img));
@@ -193,7 +193,7 @@ public class ImageSelectionTest {
         // Choosing an album closes the menu, sets the title and fills the grid.
         AdapterView<?> albums = activity.albumList;
         albums.performItemClick(albums.getChildAt(1), 1, 1);
-        assertFalse(activity.slidingMenu.isMenuShowing());
+        assertFalse(activity.slidingMenu.menuShowing);
         assertEquals("Home", activity.toolbarTitle.getText().toString());
         TestSupport.waitFor(() -> activity.imageGrid.getChildCount() == 1);
         activity.imageGrid.performItemClick(activity.imageGrid.getChildAt(0), 0, 0);

@@ -230,7 +230,7 @@ public class ScrapbookCanvasTest {
         ScrapbookActivity a = start();
         ShadowActivity sa = shadowOf(a);
         a.findViewById(R.id.btnAddImage).performClick();
-        assertTrue(a.slidingMenu.isMenuShowing());
+        assertTrue(a.slidingMenu.menuShowing);
         ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
@@ -252,9 +252,9 @@ public class ScrapbookCanvasTest {
     public void backClosesAnOpenPanelFirstAndToolbarBackTogglesMenu() throws Exception {
         ScrapbookActivity a = start();
         a.findViewById(R.id.layBack).performClick();
-        assertTrue(a.slidingMenu.isMenuShowing());
+        assertTrue(a.slidingMenu.menuShowing);
         a.findViewById(R.id.layBack).performClick();
-        assertFalse(a.slidingMenu.isMenuShowing());
+        assertFalse(a.slidingMenu.menuShowing);
         a.findViewById(R.id.btnFilter).performClick();
         assertEquals(View.VISIBLE, a.filterLayout.getVisibility());
         a.onBackPressed();

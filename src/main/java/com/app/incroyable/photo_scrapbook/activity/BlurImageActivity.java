@@ -21,8 +21,6 @@ public class BlurImageActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A recreated screen is still waiting for the first pick's result.
-        if (savedInstanceState != null) return;
         Intent picker = new Intent(Intent.ACTION_PICK);
         picker.setType("image/*");
         startActivityForResult(picker, 1);

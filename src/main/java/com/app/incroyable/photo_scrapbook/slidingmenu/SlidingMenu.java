@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 public class SlidingMenu extends ViewGroup {
     public View menu, content;
     public boolean menuShowing;
-    public int behindOffset, shadowWidth, touchModeAbove, mode;
+    public int behindOffset, shadowWidth;
     public float fadeDegree;
     public Drawable shadowDrawable;
 
@@ -42,10 +42,6 @@ public class SlidingMenu extends ViewGroup {
         menu = view;
         view.setVisibility(menuShowing ? VISIBLE : GONE);
         addView(view, 0);
-    }
-
-    public boolean isMenuShowing() {
-        return menuShowing;
     }
 
     /** Toggles the menu, sliding the content when animate is true. */
@@ -98,14 +94,12 @@ public class SlidingMenu extends ViewGroup {
         this.fadeDegree = fadeDegree;
     }
 
-    /** Stored only: 2 (no swiping) is the one mode this view has. */
+    /** Nothing to set: 2 (no swiping) is the one mode this view has. */
     public void setTouchModeAbove(int touchModeAbove) {
-        this.touchModeAbove = touchModeAbove;
     }
 
-    /** Stored only: 0 (menu on the left) is the one mode this view has. */
+    /** Nothing to set: 0 (menu on the left) is the one mode this view has. */
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     @Override
