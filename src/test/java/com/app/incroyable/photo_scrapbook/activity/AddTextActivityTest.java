@@ -1,6 +1,7 @@
 package com.app.incroyable.photo_scrapbook.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -113,6 +114,9 @@ public class AddTextActivityTest {
         Typeface first = text.getTypeface();
         pickItem(R.id.gvfontlist, 3);
         assertNotSame(first, text.getTypeface());
+        float width = text.getPaint().measureText("The quick brown fox");
+        pickItem(R.id.gvfontlist, 4); // the next font in the list draws the same text at another width
+        assertNotEquals(width, text.getPaint().measureText("The quick brown fox"), 0);
 
         click(R.id.iv_color);
         assertEquals("010", panels());
