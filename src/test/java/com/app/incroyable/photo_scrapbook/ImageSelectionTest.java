@@ -231,5 +231,10 @@ public class ImageSelectionTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
+        // A media store whose only image file is gone gives no albums: the screen opens empty.
+        Media.rows = Arrays.asList(new String[][] {{"1", "Camera", new File(tmp.getRoot(), "gone.png").getPath()}});
+        ImageSelectionActivity empty = start();
+        assertTrue(empty.albums.isEmpty());
+        assertFalse(empty.isFinishing());
     }
 }

@@ -292,5 +292,12 @@ public class ScrapbookCanvasTest {
         // where the lock icon lies outside the photo, the page shows the background
         float dx = p[0] - c[0], dy = p[1] - c[1], d = (float) Math.hypot(dx, dy);
         assertEquals(paper, page.getPixel((int) (p[0] + dx / d * 8), (int) (p[1] + dy / d * 8)));
+        // a file where the app's folder should be: the write fails, so nothing is shared
+        assertTrue(file.delete() && file.getParentFile().delete() && file.getParentFile().createNewFile());
+        a.findViewById(R.id.layDone).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(sa.getNextStartedActivity());
+        assertFalse(a.stickerView.locked);
     }
 }

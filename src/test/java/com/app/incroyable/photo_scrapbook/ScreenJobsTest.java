@@ -178,6 +178,9 @@ public class ScreenJobsTest {
         MainActivity a = start();
         assertEquals("Update available", a.remoteTitle);
         assertNull(dialog());
+        a = start("\"1.0\"", "\"0.11\"");
+        assertEquals("Update available", a.remoteTitle);
+        assertNull(dialog());
         a = start("\"1.0\"", "\"1.1\"", "\"version\"", "\"other\"");
         assertEquals("Update available", a.remoteTitle);
         assertNull(dialog());

@@ -149,10 +149,9 @@ public class AddTextActivity extends Activity {
             c.add(Integer.valueOf(hsvToColor((float) hue3, 1.0f, 0.5f)));
             c.add(Integer.valueOf(hsvToColor((float) hue3, 1.0f, 0.75f)));
         }
-        // The brightness step accumulates in float, so how many greys are added near 1.0 depends
-        // on rounding.
-        for (float bri = 0.0f; bri <= 1.0f; bri += 0.1f) {
-            c.add(Integer.valueOf(hsvToColor(0.0f, 0.0f, bri)));
+        // Eleven greys from black to white, the brightness counted in tenths.
+        for (int bri = 0; bri <= 10; bri++) {
+            c.add(Integer.valueOf(hsvToColor(0.0f, 0.0f, bri / 10.0f)));
         }
         return c;
     }

@@ -282,10 +282,12 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
             albumAdapter = new AlbumAdapter(hostActivity, albums);
             albumList.setAdapter(albumAdapter);
             // Opens the album with the newest image by default and marks it as selected in the
-            // menu.
-            toolbarTitle.setText((albums.get(0).getName()));
-            loadAlbum(albums.get(0).getName());
-            albumAdapter.setSelectedIndex(0);
+            // menu. With no albums the screen stays empty.
+            if (!albums.isEmpty()) {
+                toolbarTitle.setText((albums.get(0).getName()));
+                loadAlbum(albums.get(0).getName());
+                albumAdapter.setSelectedIndex(0);
+            }
         }
     }
 

@@ -276,15 +276,19 @@ public class MainActivity extends AdsActivity {
                 // An empty remoteVersion means the fetch or parse did not reach the version key,
                 // so no comparison is made.
                 if (!remoteVersion.equals("")) {
-                    // Versions are compared as numbers after stripping the dots
-                    localVersion = localVersion.replaceAll("\\.", "");
-                    remoteVersion = remoteVersion.replaceAll("\\.", "");
-                    // For example, "1.2.3" becomes 123. Any non-digit part makes parseInt throw,
-                    // which is caught, and no alert is shown.
-                    int currentVersion = Integer.parseInt(localVersion);
-                    int newVersion = Integer.parseInt(remoteVersion);
+                    // Versions are compared part by part as numbers, a missing part counting as 0,
+                    // so "1.10" is newer than "1.9"
+                    String[] localParts = localVersion.split("\\.");
+                    String[] remoteParts = remoteVersion.split("\\.");
+                    // Any non-digit part makes parseInt throw, which is caught, and no alert is shown.
+                    int order = 0;
+                    for (int i = 0; order == 0 && i < Math.max(localParts.length, remoteParts.length); i++) {
+                        int currentVersion = i < localParts.length ? Integer.parseInt(localParts[i]) : 0;
+                        int newVersion = i < remoteParts.length ? Integer.parseInt(remoteParts[i]) : 0;
+                        order = Integer.compare(currentVersion, newVersion);
+                    }
 
-                    if (currentVersion < newVersion) {
+                    if (order < 0) {
                         showUpdateAlert();
                     }
                 }

@@ -99,7 +99,7 @@ public class MyCreationActivity extends AdsActivity {
 			for (int i = 0; i < children.length; i++) {
 				File f = new File(folder, children[i]);
 				f.delete();
-				// Runs once per child, whether or not delete() succeeded.
+				// Runs once per child; a file that could not be deleted stays listed.
 				removeFileAndRefresh(f);
 			}
 		}
@@ -118,11 +118,10 @@ public class MyCreationActivity extends AdsActivity {
 					}
 				});
 		}
-		// Empties the whole list rather than removing only f, so the grid is empty after the first
-		// file.
-		paths.clear();
+		// Removes only f, and only once it is gone from disk.
+		if (!f.exists()) paths.remove(f.getAbsolutePath());
 		adapter.notifyDataSetChanged();
-		updateEmptyState(0);
+		updateEmptyState(paths.size());
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import com.app.incroyable.photo_scrapbook.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -168,10 +169,10 @@ public class PatternActivity extends AdsActivity {
 		@Override
 		public void onBindViewHolder(PatternViewHolder patternViewHolder, int i) {
 			final String path = patterns.get(i);
-			try {
-				// Decodes the asset on the UI thread at every bind; on IOException a recycled
-				// holder keeps its previous image.
-				Bitmap bit = BitmapFactory.decodeStream(getAssets().open(path));
+			// Decodes the asset on the UI thread at every bind; on IOException a recycled
+			// holder keeps its previous image.
+			try (InputStream in = getAssets().open(path)) {
+				Bitmap bit = BitmapFactory.decodeStream(in);
 				patternViewHolder.categoryImage.setImageBitmap(bit);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -179,10 +180,10 @@ public class PatternActivity extends AdsActivity {
 			patternViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					try {
-						// The chosen pattern goes back through SharedData.backgroundBitmap, with RESULT_OK
-						// telling the caller to read it.
-						SharedData.backgroundBitmap = BitmapFactory.decodeStream(getAssets().open(path));
+					// The chosen pattern goes back through SharedData.backgroundBitmap, with RESULT_OK
+					// telling the caller to read it.
+					try (InputStream in = getAssets().open(path)) {
+						SharedData.backgroundBitmap = BitmapFactory.decodeStream(in);
 						setResult(RESULT_OK);
 						finish();
 					} catch (IOException e) {

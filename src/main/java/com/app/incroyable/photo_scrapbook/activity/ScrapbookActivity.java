@@ -574,11 +574,13 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
         if (cursor == null) {
             return uri.getPath();
         }
-        int column_index = cursor.getColumnIndexOrThrow("_data");
-        cursor.moveToFirst();
-        String string = cursor.getString(column_index);
-        cursor.close();
-        return string;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow("_data");
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     public final void initColorRadios() {
@@ -807,13 +809,19 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
                 fileOutputStream.flush();
                 fileOutputStream.close();
             } catch (Exception e) {
-                file = file1;
+                // The write failed: the stream is closed and no file is passed on.
+                file = null;
+                try {
+                    if (fileOutputStream != null) fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
             }
             return file;
         }
 
         /**
-         * Undoes onPreExecute and sets imagePath before requesting action 7, which reads it.
+         * Undoes onPreExecute and, when the file was written, sets imagePath before requesting
+         * action 7, which reads it.
          */
         @Override
         public void onPostExecute(final File file) {
@@ -821,6 +829,10 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
             captureLayout.setDrawingCacheEnabled(false);
             captureLayout.destroyDrawingCache();
             stickerView.B(false);
+            if (file == null) {
+                Toast.makeText(activity, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Registers the new file with the media scanner. The completion callback does nothing.
             MediaScannerConnection.scanFile(activity, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
