@@ -124,7 +124,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
         findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                slidingMenu.o(true);
+                slidingMenu.toggle(true);
             }
         });
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
@@ -183,7 +183,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
         albumList.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long arg) {
-                slidingMenu.n();
+                slidingMenu.toggle();
                 toolbarTitle.setText(albums.get(position).getName());
                 loadAlbum(albums.get(position).getName());
                 albumAdapter.setSelectedIndex(position);
@@ -339,7 +339,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            slidingMenu.n();
+            slidingMenu.toggle();
             return true;
         }
         // Returning false lets other handlers process items other than home.

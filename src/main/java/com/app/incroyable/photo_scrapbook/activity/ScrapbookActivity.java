@@ -200,8 +200,8 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
         this.stickerView = scrapStickerView;
         // -1 is opaque white.
         scrapStickerView.setBackgroundColor(-1);
-        stickerView.B(false);
-        stickerView.A(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
         slideUpAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slideDownAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         Bitmap bgbitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.background);
@@ -233,30 +233,30 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
         });
         findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                slidingMenu.o(true);
+                slidingMenu.toggle(true);
             }
         });
         findViewById(R.id.btnAddImage).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                slidingMenu.o(true);
+                slidingMenu.toggle(true);
                 startAction(ScrapbookActivity.this, 0);
             }
         });
         findViewById(R.id.btnBG).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                slidingMenu.o(true);
+                slidingMenu.toggle(true);
                 startAction(ScrapbookActivity.this, 1);
             }
         });
         findViewById(R.id.btnPattern).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                slidingMenu.o(true);
+                slidingMenu.toggle(true);
                 startAction(ScrapbookActivity.this, 2);
             }
         });
         findViewById(R.id.btnBlur).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                slidingMenu.o(true);
+                slidingMenu.toggle(true);
                 startAction(ScrapbookActivity.this, 3);
             }
         });
@@ -266,7 +266,7 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
                 // drawable as a bitmap.
                 if (stickerView.getCurrentSticker() != null) {
                     if (stickerView.getCurrentSticker().getType() == 2) {
-                        slidingMenu.o(true);
+                        slidingMenu.toggle(true);
                         startAction(ScrapbookActivity.this, 4);
                         return;
                     }
@@ -280,19 +280,19 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
         });
         findViewById(R.id.btnSticker).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                slidingMenu.o(true);
+                slidingMenu.toggle(true);
                 startAction(ScrapbookActivity.this, 5);
             }
         });
         findViewById(R.id.btnText).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                slidingMenu.o(true);
+                slidingMenu.toggle(true);
                 startAction(ScrapbookActivity.this, 6);
             }
         });
         findViewById(R.id.btnColor).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                slidingMenu.o(true);
+                slidingMenu.toggle(true);
                 new ColorChooserDialog.Builder(ScrapbookActivity.this, R.string.colors)
                         .allowUserColorInput(true)
                         .customButton(R.string.md_custom_label)
@@ -304,7 +304,7 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
             public void onClick(View view) {
                 filterLayout.setVisibility(View.GONE);
                 borderLayout.setVisibility(View.GONE);
-                slidingMenu.o(true);
+                slidingMenu.toggle(true);
                 frameLayout.startAnimation(slideUpAnim);
                 frameLayout.setVisibility(View.VISIBLE);
             }
@@ -313,7 +313,7 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
             public void onClick(View view) {
                 frameLayout.setVisibility(View.GONE);
                 borderLayout.setVisibility(View.GONE);
-                slidingMenu.o(true);
+                slidingMenu.toggle(true);
                 filterLayout.startAnimation(slideUpAnim);
                 filterLayout.setVisibility(View.VISIBLE);
             }
@@ -322,7 +322,7 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
             public void onClick(View view) {
                 filterLayout.setVisibility(View.GONE);
                 frameLayout.setVisibility(View.GONE);
-                slidingMenu.o(true);
+                slidingMenu.toggle(true);
                 borderLayout.setAnimation(slideUpAnim);
                 borderLayout.setVisibility(View.VISIBLE);
             }
@@ -373,7 +373,7 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
                     int angle = Presets.getStickerRandomPositions().get(randNo).getAngle();
                     Bitmap bitmapNew = new Compressor(this).compressToBitmap(new File(selectedImage));
                     BitmapDrawable drawable = new BitmapDrawable(this.getResources(), bitmapNew);
-                    stickerView.b(new ImageSticker(drawable), px, py, angle, 2, bitmapNew);
+                    stickerView.addSticker(new ImageSticker(drawable), px, py, angle, 2, bitmapNew);
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "Select another image", Toast.LENGTH_SHORT).show();
                 }
@@ -381,13 +381,13 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
             case 3:
                 if (SharedData.textBitmap != null) {
                     Drawable drawable2 = new BitmapDrawable(this.getResources(), SharedData.textBitmap);
-                    stickerView.a(new ImageSticker(drawable2));
+                    stickerView.addSticker(new ImageSticker(drawable2));
                 }
                 break;
             case 4:
                 if (SharedData.stickerBitmap != null) {
                     Drawable drawable2 = new BitmapDrawable(this.getResources(), SharedData.stickerBitmap);
-                    stickerView.a(new ImageSticker(drawable2));
+                    stickerView.addSticker(new ImageSticker(drawable2));
                 }
                 break;
             case 5:
@@ -694,35 +694,35 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
                 continue;
             }
             BitmapDrawable drawable = new BitmapDrawable(this.getResources(), bitmapNew);
-            stickerView.b(new ImageSticker(drawable), px, py, angle, 2, bitmapNew);
+            stickerView.addSticker(new ImageSticker(drawable), px, py, angle, 2, bitmapNew);
         }
-        stickerView.C(new StickerView.b() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(StickerItem sticker) {
+            public void onStickerAdded(StickerItem sticker) {
             }
 
             @Override
-            public void b(StickerItem sticker) {
+            public void onStickerClicked(StickerItem sticker) {
             }
 
             @Override
-            public void c(StickerItem sticker) {
+            public void onStickerDeleted(StickerItem sticker) {
             }
 
             @Override
-            public void d(StickerItem sticker) {
+            public void onStickerDragFinished(StickerItem sticker) {
             }
 
             @Override
-            public void e(StickerItem sticker) {
+            public void onStickerTouchedDown(StickerItem sticker) {
             }
 
             @Override
-            public void f(StickerItem sticker) {
+            public void onStickerZoomFinished(StickerItem sticker) {
             }
 
             @Override
-            public void g(StickerItem sticker) {
+            public void onStickerFlipped(StickerItem sticker) {
             }
         });
     }
@@ -744,10 +744,10 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
         // sets lock, icons, type and both bitmaps on getCurrentSticker() again.
         boolean locked = stickerView.getCurrentSticker().isLocked();
         Drawable drawable = new BitmapDrawable(this.getResources(), bitmap);
-        stickerView.y(new ImageSticker(drawable));
+        stickerView.replace(new ImageSticker(drawable));
         // Icon slot 3 is the lock toggle. Its drawable must match the restored lock state and it
         // needs a fresh LockIconEvent, so these steps belong together.
-        stickerView.getCurrentSticker().setIcons(StickerView.j(getApplicationContext()));
+        stickerView.getCurrentSticker().setIcons(StickerView.createDefaultIcons(getApplicationContext()));
         if (locked) {
             stickerView.getCurrentSticker().setLocked(true);
             stickerView.getCurrentSticker().getIcons().set(3, new StickerIcon(ContextCompat.getDrawable(activity, R.mipmap.sticker_lock), 0));
@@ -773,7 +773,7 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
         }
 
         /**
-         * Runs on the UI thread. It shows progress, calls B(true) (reversed by B(false) in
+         * Runs on the UI thread. It shows progress, calls setLocked(true) (reversed by setLocked(false) in
          * onPostExecute) and builds the drawing cache that doInBackground reads. 1048576 is
          * View.DRAWING_CACHE_QUALITY_HIGH.
          */
@@ -781,7 +781,7 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
         public void onPreExecute() {
             MaterialDialog.Builder show = new MaterialDialog.Builder(ScrapbookActivity.this).title("Saving Image").content("Please wait...").progress(true, 0);
             this.progressDialog = show.show();
-            stickerView.B(true);
+            stickerView.setLocked(true);
             captureLayout.setDrawingCacheEnabled(true);
             captureLayout.buildDrawingCache();
             captureLayout.setDrawingCacheQuality(1048576);
@@ -828,7 +828,7 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
             progressDialog.dismiss();
             captureLayout.setDrawingCacheEnabled(false);
             captureLayout.destroyDrawingCache();
-            stickerView.B(false);
+            stickerView.setLocked(false);
             if (file == null) {
                 Toast.makeText(activity, "Image could not be saved", Toast.LENGTH_SHORT).show();
                 return;

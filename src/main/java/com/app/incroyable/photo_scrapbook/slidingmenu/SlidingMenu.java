@@ -45,7 +45,7 @@ public class SlidingMenu extends ViewGroup {
     }
 
     /** Toggles the menu, sliding the content when animate is true. */
-    public void o(boolean animate) {
+    public void toggle(boolean animate) {
         menuShowing = !menuShowing;
         if (menu != null) {
             menu.setVisibility(menuShowing ? VISIBLE : GONE);
@@ -67,8 +67,8 @@ public class SlidingMenu extends ViewGroup {
         }
     }
 
-    public void n() {
-        o(true);
+    public void toggle() {
+        toggle(true);
     }
 
     public float contentOffset() {

@@ -33,7 +33,7 @@ public class StickerView extends FrameLayout {
     public static final int NONE = 0, DRAG = 1, ZOOM = 2, ICON = 3;
     public StickerItem currentSticker;
     public StickerIcon currentIcon;
-    public b listener;
+    public OnStickerOperationListener listener;
     public boolean locked, constrained;
     public int mode = NONE;
     public float downX, downY, oldDistance, oldRotation, iconRadius;
@@ -43,20 +43,20 @@ public class StickerView extends FrameLayout {
     /** Stickers added before the view had a size; placed in onSizeChanged. */
     public List<Runnable> pending = new ArrayList<>();
 
-    public interface b {
-        void a(StickerItem sticker);
+    public interface OnStickerOperationListener {
+        void onStickerAdded(StickerItem sticker);
 
-        void b(StickerItem sticker);
+        void onStickerClicked(StickerItem sticker);
 
-        void c(StickerItem sticker);
+        void onStickerDeleted(StickerItem sticker);
 
-        void d(StickerItem sticker);
+        void onStickerDragFinished(StickerItem sticker);
 
-        void e(StickerItem sticker);
+        void onStickerTouchedDown(StickerItem sticker);
 
-        void f(StickerItem sticker);
+        void onStickerZoomFinished(StickerItem sticker);
 
-        void g(StickerItem sticker);
+        void onStickerFlipped(StickerItem sticker);
     }
 
     public StickerView(Context context) {
@@ -76,7 +76,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** The default icons: delete, zoom-and-rotate, flip and the lock toggle (index 3). */
-    public static List<StickerIcon> j(Context context) {
+    public static List<StickerIcon> createDefaultIcons(Context context) {
         List<StickerIcon> icons = new ArrayList<>();
         StickerIcon delete = new StickerIcon(ContextCompat.getDrawable(context, R.drawable.sticker_delete), 1);
         delete.setIconEvent(new StickerIconEvent() {
@@ -93,7 +93,7 @@ public class StickerView extends FrameLayout {
                 if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
                     view.zoomAndRotate(event.getX(), event.getY());
                 } else if (event.getActionMasked() == MotionEvent.ACTION_UP && view.listener != null) {
-                    view.listener.f(view.currentSticker);
+                    view.listener.onStickerZoomFinished(view.currentSticker);
                 }
             }
         });
@@ -118,26 +118,26 @@ public class StickerView extends FrameLayout {
     }
 
     /** Locks the whole view: no border, no icons, no touch. */
-    public void B(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }
 
     /** Keeps the centre of a dragged sticker inside the view. */
-    public void A(boolean constrained) {
+    public void setConstrained(boolean constrained) {
         this.constrained = constrained;
     }
 
-    public void C(b listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
     /** Adds a photo sticker fitted to the view, offset from the centre by (px, py), turned by angle. */
-    public void b(final StickerItem sticker, final float px, final float py, final int angle, final int type, final Bitmap bitmap) {
+    public void addSticker(final StickerItem sticker, final float px, final float py, final int angle, final int type, final Bitmap bitmap) {
         if (getWidth() == 0 || getHeight() == 0) {
             pending.add(new Runnable() {
                 public void run() {
-                    b(sticker, px, py, angle, type, bitmap);
+                    addSticker(sticker, px, py, angle, type, bitmap);
                 }
             });
             return;
@@ -149,11 +149,11 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds a sticker fitted to the view at its centre. */
-    public void a(final StickerItem sticker) {
+    public void addSticker(final StickerItem sticker) {
         if (getWidth() == 0 || getHeight() == 0) {
             pending.add(new Runnable() {
                 public void run() {
-                    a(sticker);
+                    addSticker(sticker);
                 }
             });
             return;
@@ -168,17 +168,17 @@ public class StickerView extends FrameLayout {
         sticker.matrix.postScale(scale, scale);
         sticker.matrix.postTranslate(cx - sticker.getWidth() * scale / 2, cy - sticker.getHeight() * scale / 2);
         sticker.matrix.postRotate(angle, cx, cy);
-        sticker.setIcons(j(getContext()));
+        sticker.setIcons(createDefaultIcons(getContext()));
         stickerList.add(sticker);
         currentSticker = sticker;
         invalidate();
         if (listener != null) {
-            listener.a(sticker);
+            listener.onStickerAdded(sticker);
         }
     }
 
     /** Puts sticker in the current sticker's place, with the same centre, scale and angle. */
-    public void y(StickerItem sticker) {
+    public void replace(StickerItem sticker) {
         StickerItem old = currentSticker;
         sticker.matrix.set(old.matrix);
         sticker.matrix.preTranslate((old.getWidth() - sticker.getWidth()) / 2f, (old.getHeight() - sticker.getHeight()) / 2f);
@@ -196,7 +196,7 @@ public class StickerView extends FrameLayout {
         currentSticker = null;
         invalidate();
         if (listener != null) {
-            listener.c(sticker);
+            listener.onStickerDeleted(sticker);
         }
     }
 
@@ -204,7 +204,7 @@ public class StickerView extends FrameLayout {
         currentSticker.flipped = !currentSticker.flipped;
         invalidate();
         if (listener != null) {
-            listener.g(currentSticker);
+            listener.onStickerFlipped(currentSticker);
         }
     }
 
@@ -302,7 +302,7 @@ public class StickerView extends FrameLayout {
                     if (currentSticker != null) {
                         downMatrix.set(currentSticker.matrix);
                         if (listener != null) {
-                            listener.e(currentSticker);
+                            listener.onStickerTouchedDown(currentSticker);
                         }
                     }
                 }
@@ -341,7 +341,7 @@ public class StickerView extends FrameLayout {
                 if (mode == ZOOM) {
                     mode = NONE;
                     if (listener != null) {
-                        listener.f(currentSticker);
+                        listener.onStickerZoomFinished(currentSticker);
                     }
                 }
                 break;
@@ -350,9 +350,9 @@ public class StickerView extends FrameLayout {
                     currentIcon.iconEvent.onAction(this, event);
                 } else if (mode == DRAG && listener != null) {
                     if (distance(downX, downY, x, y) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-                        listener.b(currentSticker);
+                        listener.onStickerClicked(currentSticker);
                     } else if (!currentSticker.isLocked()) {
-                        listener.d(currentSticker);
+                        listener.onStickerDragFinished(currentSticker);
                     }
                 }
                 mode = NONE;
