@@ -1,6 +1,12 @@
 package com.app.incroyable.photo_scrapbook.model;
 
-public class Filter {
+import android.annotation.SuppressLint;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A filter of a FilterHeader, whose items must be Parcelable. */
+@SuppressLint("ParcelCreator")
+public class Filter implements Parcelable {
     public int image;
     public String name;
     public int diffId;
@@ -21,5 +27,17 @@ public class Filter {
 
     public int getDiffId() {
         return this.diffId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.image);
+        dest.writeString(this.name);
+        dest.writeInt(this.diffId);
     }
 }

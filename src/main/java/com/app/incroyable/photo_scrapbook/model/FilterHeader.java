@@ -2,12 +2,12 @@ package com.app.incroyable.photo_scrapbook.model;
 
 import android.annotation.SuppressLint;
 
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+
 import java.util.ArrayList;
 
-import unnamed.TitledItemGroup;
-
 @SuppressLint("ParcelCreator")
-public class FilterHeader extends TitledItemGroup<Filter> {
+public class FilterHeader extends ExpandableGroup<Filter> {
     /**
      * The int becomes the group title as text, so 3 gives "3".
      */
