@@ -88,7 +88,7 @@ public class AdsActivity extends FragmentActivity {
 
     // A filled native ad goes into the activity's fl_adplaceholder.
     public void loadFbNativeAd(Activity activity) {
-        showAd((FrameLayout) activity.findViewById(R.id.fl_adplaceholder), requestAd(activity, NATIVE, AdNetwork.FACEBOOK));
+        showAd(activity.findViewById(R.id.fl_adplaceholder), requestAd(activity, NATIVE, AdNetwork.FACEBOOK));
     }
 
     public void loadInterstitialAds() {

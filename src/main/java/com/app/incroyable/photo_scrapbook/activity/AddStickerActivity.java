@@ -132,8 +132,8 @@ public class AddStickerActivity extends AdsActivity {
     public void onCreate(Bundle bd) {
         super.onCreate(bd);
         setContentView(R.layout.activity_add_sticker);
-        loadFbBanner((FrameLayout) findViewById(R.id.adMobView));
-        loadAdMobBanner((FrameLayout) findViewById(R.id.adMobView1));
+        loadFbBanner(findViewById(R.id.adMobView));
+        loadAdMobBanner(findViewById(R.id.adMobView1));
 
         cacheDirectory = Environment.getExternalStorageDirectory().toString() + "/Android/data/"
                 + getPackageName() + "/cache/Sticker/";

@@ -253,15 +253,15 @@ public class AddTextActivity extends Activity {
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
         this.inputMethodManager.toggleSoftInput(2, 0);
-        this.borderSizeSeekBar = (SeekBar) this.dialog.findViewById(R.id.seekBarBorderSize);
-        this.textSizeSeekBar = (SeekBar) this.dialog.findViewById(R.id.seekBarTextSize);
-        this.editText = (EditText) this.dialog.findViewById(R.id.edittext);
+        this.borderSizeSeekBar = this.dialog.findViewById(R.id.seekBarBorderSize);
+        this.textSizeSeekBar = this.dialog.findViewById(R.id.seekBarTextSize);
+        this.editText = this.dialog.findViewById(R.id.edittext);
         this.editText.requestFocus();
-        this.fontPanel = (LinearLayout) this.dialog.findViewById(R.id.lyfontlist);
+        this.fontPanel = this.dialog.findViewById(R.id.lyfontlist);
         this.fontPanel.setVisibility(8);
-        this.borderPanel = (RelativeLayout) this.dialog.findViewById(R.id.lyborderlist);
+        this.borderPanel = this.dialog.findViewById(R.id.lyborderlist);
         this.borderPanel.setVisibility(8);
-        this.fontList = (ListView) this.dialog.findViewById(R.id.gvfontlist);
+        this.fontList = this.dialog.findViewById(R.id.gvfontlist);
         this.fontList.setAdapter(new FontListAdapter(this, this.fontFiles));
         this.fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -273,10 +273,10 @@ public class AddTextActivity extends Activity {
                 AddTextActivity.this.enteredTextView.setTypeface(AddTextActivity.this.currentTypeface);
             }
         });
-        this.colorPanel = (LinearLayout) this.dialog.findViewById(R.id.lycolorlist);
+        this.colorPanel = this.dialog.findViewById(R.id.lycolorlist);
         this.colorPanel.setVisibility(8);
-        this.colorGrid = (GridView) this.dialog.findViewById(R.id.gvcolorlist);
-        this.borderColorGrid = (GridView) this.dialog.findViewById(R.id.gvcolorlistborder);
+        this.colorGrid = this.dialog.findViewById(R.id.gvcolorlist);
+        this.borderColorGrid = this.dialog.findViewById(R.id.gvcolorlistborder);
         final ArrayList<Integer> colors = buildColorPalette();
         this.colorGrid.setAdapter(new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_list_item_1, colors) {
 
@@ -334,15 +334,15 @@ public class AddTextActivity extends Activity {
                 Toast.makeText(AddTextActivity.this, "Select Border Size First", 0).show();
             }
         });
-        this.keyboardButton = (ImageView) this.dialog.findViewById(R.id.iv_keyboard);
+        this.keyboardButton = this.dialog.findViewById(R.id.iv_keyboard);
         this.keyboardButton.setOnClickListener(new KeyboardClickListener());
-        this.fontStyleButton = (ImageView) this.dialog.findViewById(R.id.iv_fontstyle);
+        this.fontStyleButton = this.dialog.findViewById(R.id.iv_fontstyle);
         this.fontStyleButton.setOnClickListener(new FontPanelClickListener());
-        this.borderButton = (ImageView) this.dialog.findViewById(R.id.iv_border);
+        this.borderButton = this.dialog.findViewById(R.id.iv_border);
         this.borderButton.setOnClickListener(new BorderPanelClickListener());
-        this.colorButton = (ImageView) this.dialog.findViewById(R.id.iv_color);
+        this.colorButton = this.dialog.findViewById(R.id.iv_color);
         this.colorButton.setOnClickListener(new ColorPanelClickListener());
-        this.gravityButton = (ImageView) this.dialog.findViewById(R.id.iv_gravity);
+        this.gravityButton = this.dialog.findViewById(R.id.iv_gravity);
         hidePanelsOnKeyboardShow();
         this.editText.addTextChangedListener(new TextWatcher() {
 
@@ -410,10 +410,10 @@ public class AddTextActivity extends Activity {
                 }
             }
         });
-        this.doneButton = (ImageView) this.dialog.findViewById(R.id.iv_done);
+        this.doneButton = this.dialog.findViewById(R.id.iv_done);
         // The listeners registered above read enteredTextView only when they fire. It is assigned
         // here, before the dialog is shown, so no event can reach them while it is still null.
-        this.enteredTextView = (OutlinedTextView) this.dialog.findViewById(R.id.txtEnteredText);
+        this.enteredTextView = this.dialog.findViewById(R.id.txtEnteredText);
         Typeface tf = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_name));
         this.enteredTextView.setTypeface(tf);
         this.currentTypeface = tf;

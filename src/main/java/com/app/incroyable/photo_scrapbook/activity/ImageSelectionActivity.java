@@ -84,8 +84,8 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
         setContentView(R.layout.activity_image_selection);
         loadInterstitialAds();
 
-        loadFbBanner((FrameLayout) findViewById(R.id.adMobView));
-        loadAdMobBanner((FrameLayout) findViewById(R.id.adMobView1));
+        loadFbBanner(findViewById(R.id.adMobView));
+        loadAdMobBanner(findViewById(R.id.adMobView1));
         initToolbar();
         setupSlidingMenu();
         initViews();
@@ -104,11 +104,11 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
         // on anything else. MainActivity sends "10".
         maxImagesText = getIntent().getExtras().getString("noOfImg");
         maxImages = Integer.parseInt(maxImagesText);
-        totalCountText = (TextView) findViewById(R.id.txtTotalImg);
-        imageGrid = (GridView) findViewById(R.id.gridView);
-        albumList = (ListView) findViewById(R.id.listView);
-        mainLayout = (LinearLayout) findViewById(R.id.mainLay);
-        selectedRecycler = (RecyclerView) findViewById(R.id.recyclerView);
+        totalCountText = findViewById(R.id.txtTotalImg);
+        imageGrid = findViewById(R.id.gridView);
+        albumList = findViewById(R.id.listView);
+        mainLayout = findViewById(R.id.mainLay);
+        selectedRecycler = findViewById(R.id.recyclerView);
 
         selectedLayoutManager = new LinearLayoutManager(ImageSelectionActivity.this, LinearLayoutManager.HORIZONTAL,
                 false);
@@ -127,7 +127,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
                 slidingMenu.toggle(true);
             }
         });
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getResources().getString(R.string.ImageSelectionActivity));
     }
 
@@ -377,7 +377,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
             // A new row is inflated on every call. The convertView passed in is ignored.
             rowView = LayoutInflater.from(context).inflate(R.layout.adapter_image_select, parent, false);
             ImageHolder holder = new ImageHolder();
-            holder.imageView = (ImageView) rowView.findViewById(R.id.imageView);
+            holder.imageView = rowView.findViewById(R.id.imageView);
             Glide.with(context).load(items.get(position).path)
                     .apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(holder.imageView);
             return rowView;
@@ -437,8 +437,8 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
             public ImageView imageView;
             public SelectedImageHolder(View item) {
                 super(item);
-                imageView = (ImageView) item.findViewById(R.id.imageView);
-                deleteView = (RelativeLayout) item.findViewById(R.id.delete_img);
+                imageView = item.findViewById(R.id.imageView);
+                deleteView = item.findViewById(R.id.delete_img);
             }
         }
     }
@@ -479,9 +479,9 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
             View rowView;
             rowView = LayoutInflater.from(context).inflate(R.layout.adapter_album_select, parent, false);
             AlbumHolder holder = new AlbumHolder();
-            holder.coverView = (ImageView) rowView.findViewById(R.id.album_img);
-            holder.nameView = (TextView) rowView.findViewById(R.id.album_name);
-            holder.countView = (TextView) rowView.findViewById(R.id.album_total);
+            holder.coverView = rowView.findViewById(R.id.album_img);
+            holder.nameView = rowView.findViewById(R.id.album_name);
+            holder.countView = rowView.findViewById(R.id.album_total);
             holder.selectionIndicator = rowView.findViewById(R.id.view);
             holder.nameView.setText(items.get(position).getName());
             if (selectedIndex.equals(String.valueOf(position))) {

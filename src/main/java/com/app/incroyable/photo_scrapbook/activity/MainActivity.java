@@ -1,5 +1,6 @@
 package com.app.incroyable.photo_scrapbook.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,8 +49,8 @@ public class MainActivity extends AdsActivity {
     public AlertDialog exitDialog;
     public Activity hostActivity = MainActivity.this;
     public String[] permissions = new String[]{
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
     public String remotePackage = "";
     public String remoteTitle = "";
@@ -67,7 +68,7 @@ public class MainActivity extends AdsActivity {
             }
         });
         loadInterstitialAds();
-        loadAdMobBanner((FrameLayout) findViewById(R.id.adMobView1));
+        loadAdMobBanner(findViewById(R.id.adMobView1));
         loadFbNativeAd(this);
         showExitDialog();
 

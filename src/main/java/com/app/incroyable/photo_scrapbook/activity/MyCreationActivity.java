@@ -70,10 +70,9 @@ public class MyCreationActivity extends AdsActivity {
 		DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int choice) {
-				// -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE; any other value
-				// does nothing.
-				if (choice != -2) {
-					if (choice == -1) {
+				// Any other value than the two buttons does nothing.
+				if (choice != DialogInterface.BUTTON_NEGATIVE) {
+					if (choice == DialogInterface.BUTTON_POSITIVE) {
 						deleteAllFiles();
 						dialog.dismiss();
 					}
@@ -108,8 +107,8 @@ public class MyCreationActivity extends AdsActivity {
 	public void removeFileAndRefresh(File f) {
 		// Below API 19 it rebroadcasts MEDIA_MOUNTED for the whole storage root; from 19 on it
 		// scans just this path so the media database drops the deleted file.
-		if (Build.VERSION.SDK_INT < 19) {
-			sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 		} else {
 			MediaScannerConnection.scanFile(getApplicationContext(), new String[]{f.toString()},
 				null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -129,11 +128,11 @@ public class MyCreationActivity extends AdsActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_creation);
 		loadInterstitialAds();
-		loadFbBanner((FrameLayout) findViewById(R.id.adMobView));
-		loadAdMobBanner((FrameLayout) findViewById(R.id.adMobView1));
-		gridView = (GridView) findViewById(R.id.gridView);
-		noDataView = (TextView) findViewById(R.id.no_data);
-		deleteLayout = (RelativeLayout) findViewById(R.id.layDelete);
+		loadFbBanner(findViewById(R.id.adMobView));
+		loadAdMobBanner(findViewById(R.id.adMobView1));
+		gridView = findViewById(R.id.gridView);
+		noDataView = findViewById(R.id.no_data);
+		deleteLayout = findViewById(R.id.layDelete);
 		// Without mounted storage, paths stays empty and the activity finishes when the dialog's
 		// button is pressed.
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -221,9 +220,9 @@ public class MyCreationActivity extends AdsActivity {
 			View vi = inflater.inflate(R.layout.adapter_myphoto, null,
 					false);
 			ImageHolder imageHolder = new ImageHolder();
-			imageHolder.previewView = (ImageView) vi.findViewById(R.id.imageView);
-			imageHolder.deleteView = (ImageView) vi.findViewById(R.id.imgDelete);
-			imageHolder.shareView = (ImageView) vi.findViewById(R.id.imgShare);
+			imageHolder.previewView = vi.findViewById(R.id.imageView);
+			imageHolder.deleteView = vi.findViewById(R.id.imgDelete);
+			imageHolder.shareView = vi.findViewById(R.id.imgShare);
 			Glide.with(activity).load(paths.get(position)).apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(imageHolder.previewView);
 			imageHolder.previewView.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -45,14 +45,14 @@ public class PatternActivity extends AdsActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pattern);
-		loadFbBanner((FrameLayout) findViewById(R.id.adMobView));
-		loadAdMobBanner((FrameLayout) findViewById(R.id.adMobView1));
-		loaderLayout = (LinearLayout) findViewById(R.id.layLoader);
-		badNetworkLayout = (LinearLayout) findViewById(R.id.layBadNetwork);
-		noDataLayout = (LinearLayout) findViewById(R.id.layNoData);
-		scrollTopButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
+		loadFbBanner(findViewById(R.id.adMobView));
+		loadAdMobBanner(findViewById(R.id.adMobView1));
+		loaderLayout = findViewById(R.id.layLoader);
+		badNetworkLayout = findViewById(R.id.layBadNetwork);
+		noDataLayout = findViewById(R.id.layNoData);
+		scrollTopButton = findViewById(R.id.floatingActionButton);
 		scrollTopButton.hide();
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+		recyclerView = findViewById(R.id.recyclerView);
 		// Four columns per row.
 		layoutManager = new GridLayoutManager(this, 4);
 		recyclerView.setLayoutManager(layoutManager);
@@ -211,8 +211,8 @@ public class PatternActivity extends AdsActivity {
 
 			public PatternViewHolder(View itemView) {
 				super(itemView);
-				mainLayout = (RelativeLayout) itemView.findViewById(R.id.mainLayout);
-				categoryImage = (ImageView) itemView.findViewById(R.id.imgCategory);
+				mainLayout = itemView.findViewById(R.id.mainLayout);
+				categoryImage = itemView.findViewById(R.id.imgCategory);
 			}
 		}
 

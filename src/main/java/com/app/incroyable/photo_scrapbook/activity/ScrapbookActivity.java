@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -20,11 +21,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -198,8 +199,7 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
         bgImg = findViewById(R.id.bgImg);
         StickerView scrapStickerView = findViewById(R.id.sticker_view_scrap);
         this.stickerView = scrapStickerView;
-        // -1 is opaque white.
-        scrapStickerView.setBackgroundColor(-1);
+        scrapStickerView.setBackgroundColor(Color.WHITE);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
         slideUpAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
@@ -353,9 +353,8 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
 
     @Override
     public void onActivityResult(int i, int resultcode, Intent intent) {
-        // -1 is Activity.RESULT_OK. Any cancelled or failed result returns here, before
-        // super.onActivityResult.
-        if (resultcode != -1) {
+        // Any cancelled or failed result returns here, before super.onActivityResult.
+        if (resultcode != RESULT_OK) {
             return;
         }
         // These request codes match dispatchAction and pickImage: 1 gallery pick, 3 text, 4
@@ -439,7 +438,7 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
         super.onCreate(bundle);
         setContentView(R.layout.activity_scrapbook);
         loadInterstitialAds();
-        loadAdMobBanner((FrameLayout) findViewById(R.id.adMobView1));
+        loadAdMobBanner(findViewById(R.id.adMobView1));
         this.slidingMenu = getSlidingMenu();
         this.slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
         this.slidingMenu.setShadowDrawable(R.drawable.shadowleft);
@@ -728,7 +727,7 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
     }
 
     public final void pickImage() {
-        Intent photoPicker = new Intent("android.intent.action.PICK");
+        Intent photoPicker = new Intent(Intent.ACTION_PICK);
         photoPicker.setType("image/*");
         startActivityForResult(photoPicker, 1);
     }
@@ -773,9 +772,8 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
         }
 
         /**
-         * Runs on the UI thread. It shows progress, calls setLocked(true) (reversed by setLocked(false) in
-         * onPostExecute) and builds the drawing cache that doInBackground reads. 1048576 is
-         * View.DRAWING_CACHE_QUALITY_HIGH.
+         * Runs on the UI thread. It shows progress, calls setLocked(true) (reversed by
+         * setLocked(false) in onPostExecute) and builds the drawing cache that doInBackground reads.
          */
         @Override
         public void onPreExecute() {
@@ -784,7 +782,7 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
             stickerView.setLocked(true);
             captureLayout.setDrawingCacheEnabled(true);
             captureLayout.buildDrawingCache();
-            captureLayout.setDrawingCacheQuality(1048576);
+            captureLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         }
 
         @Override
@@ -845,11 +843,10 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
 
     public final void showOverlay() {
         final Dialog overlayDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. A tap anywhere on the overlay
-        // dismisses it.
-        overlayDialog.getWindow().setFlags(1024, 1024);
+        // A tap anywhere on the overlay dismisses it.
+        overlayDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         overlayDialog.setContentView(R.layout.layout_overlay);
-        ((LinearLayout) overlayDialog.findViewById(R.id.overlayLayout)).setOnClickListener(new View.OnClickListener() {
+        (overlayDialog.findViewById(R.id.overlayLayout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 overlayDialog.dismiss();

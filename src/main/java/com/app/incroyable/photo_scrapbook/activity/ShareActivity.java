@@ -91,7 +91,7 @@ public class ShareActivity extends AdsActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(self, MainActivity.class);
-				intent.addFlags(335577088);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 				finish();
 				showInterstitialByPriority();
@@ -120,13 +120,13 @@ public class ShareActivity extends AdsActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share);
 		loadInterstitialAds();
-		loadFbBanner((FrameLayout) findViewById(R.id.adMobView));
-		loadAdMobBanner((FrameLayout) findViewById(R.id.adMobView1));
+		loadFbBanner(findViewById(R.id.adMobView));
+		loadAdMobBanner(findViewById(R.id.adMobView1));
 		// The launching intent must carry extras with "imgPath"; without extras getExtras()
 		// returns null and this throws.
 		imagePath = getIntent().getExtras().getString("imgPath");
-		previewImage = (ImageView) findViewById(R.id.imageView);
-		pathText = (TextView) findViewById(R.id.txtPath);
+		previewImage = findViewById(R.id.imageView);
+		pathText = findViewById(R.id.txtPath);
 		previewImage.setImageURI(Uri.parse(imagePath));
 		pathText.setText(imagePath);
 		// The rate dialog is requested on every open, before the share buttons are wired.
