@@ -86,21 +86,21 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
     public RelativeLayout filterLayout, filterClose;
     public RecyclerView frameRecyclerView, borderRecyclerView, filterRecyclerView;
     public ColorAdapter adapterColor;
-    public ArrayList<String> stringArrayList = new ArrayList<>();
+    public ArrayList<String> imagePaths = new ArrayList<>();
     public RadioButton[] radioButtons = new RadioButton[6];
     public int padding = 12;
     /**
-     * Holds the radio index 0 to 5 of the border width, not a palette entry. padding is (color +
-     * 1) * 4, so widths run 4 to 24 and the default 2 matches the default padding of 12.
+     * Holds the radio index 0 to 5 of the border width, not a palette entry. padding is
+     * (widthIndex + 1) * 4, so widths run 4 to 24 and the default 2 matches the default padding of 12.
      */
-    public int color = 2;
+    public int widthIndex = 2;
 
     public static void startAction(ScrapbookActivity scrapbookActivity, int action) {
         scrapbookActivity.requestAction(action);
     }
 
-    public static void applyBitmaps(ScrapbookActivity ScrapbookActivity, Bitmap bitmap, Bitmap sourceBitmap, Bitmap baseBitmap) {
-        ScrapbookActivity.applyStickerBitmaps(bitmap, sourceBitmap, baseBitmap);
+    public static void applyBitmaps(ScrapbookActivity scrapbookActivity, Bitmap bitmap, Bitmap sourceBitmap, Bitmap baseBitmap) {
+        scrapbookActivity.applyStickerBitmaps(bitmap, sourceBitmap, baseBitmap);
     }
 
     public final void dispatchAction(int action) {
@@ -162,11 +162,10 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
      * palette index.
      */
     public Bitmap withColorBorder(Bitmap bitmap, int color) {
-        int padding2 = this.padding;
-        Bitmap bordered = Bitmap.createBitmap(bitmap.getWidth() + (padding2 * 2), bitmap.getHeight() + (padding2 * 2), bitmap.getConfig());
+        Bitmap bordered = Bitmap.createBitmap(bitmap.getWidth() + (padding * 2), bitmap.getHeight() + (padding * 2), bitmap.getConfig());
         Canvas canvas = new Canvas(bordered);
         canvas.drawColor(Presets.getPaletteColors().get(color));
-        canvas.drawBitmap(bitmap, (float) padding2, (float) padding2, null);
+        canvas.drawBitmap(bitmap, padding, padding, null);
         return bordered;
     }
 
@@ -176,9 +175,8 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
         borderClose = findViewById(R.id.borderClose);
         borderRecyclerView = findViewById(R.id.borderRecyclerView);
         borderRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        ColorAdapter adapter = new ColorAdapter(activity, Presets.getPaletteColors());
-        this.adapterColor = adapter;
-        borderRecyclerView.setAdapter(adapter);
+        adapterColor = new ColorAdapter(activity, Presets.getPaletteColors());
+        borderRecyclerView.setAdapter(adapterColor);
         radioButtons[0] = findViewById(R.id.radio1);
         radioButtons[1] = findViewById(R.id.radio2);
         radioButtons[2] = findViewById(R.id.radio3);
@@ -197,9 +195,8 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
         filterRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         filterRecyclerView.setAdapter(new FilterAdapter(activity, Presets.getFilterHeaders()));
         bgImg = findViewById(R.id.bgImg);
-        StickerView scrapStickerView = findViewById(R.id.sticker_view_scrap);
-        this.stickerView = scrapStickerView;
-        scrapStickerView.setBackgroundColor(Color.WHITE);
+        stickerView = findViewById(R.id.sticker_view_scrap);
+        stickerView.setBackgroundColor(Color.WHITE);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
         slideUpAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
@@ -270,12 +267,10 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
                         startAction(ScrapbookActivity.this, 4);
                         return;
                     }
-                    Activity activity = ScrapbookActivity.this.activity;
                     Toast.makeText(activity, getString(R.string.select), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Activity activity2 = activity;
-                Toast.makeText(activity2, getString(R.string.select), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, getString(R.string.select), Toast.LENGTH_SHORT).show();
             }
         });
         findViewById(R.id.btnSticker).setOnClickListener(new View.OnClickListener() {
@@ -329,44 +324,42 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
         });
     }
 
-    public boolean applyStickerStyle(int i) {
+    public boolean applyStickerStyle(int position) {
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker().getType() == 2) {
-                if (i == 0) {
+                if (position == 0) {
                     // Style 0 puts the base bitmap back as all three images, which drops any
                     // border.
                     Bitmap photo = this.stickerView.getCurrentSticker().getBaseBitmap();
                     applyStickerBitmaps(photo, photo, photo);
                 } else {
-                    applyBorderStyle(i);
+                    applyBorderStyle(position);
                 }
                 return true;
             }
-            Activity activity = this.activity;
             Toast.makeText(activity, activity.getString(R.string.select), Toast.LENGTH_SHORT).show();
             return false;
         }
-        Activity activity2 = this.activity;
-        Toast.makeText(activity2, activity2.getString(R.string.select), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.select), Toast.LENGTH_SHORT).show();
         return false;
     }
 
     @Override
-    public void onActivityResult(int i, int resultcode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Any cancelled or failed result returns here, before super.onActivityResult.
-        if (resultcode != RESULT_OK) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         // These request codes match dispatchAction and pickImage: 1 gallery pick, 3 text, 4
         // sticker, 5 crop, 6 blur, 7 pattern, 8 background. Codes 7 and 8 share
         // SharedData.backgroundBitmap; 7 tiles it and 8 sets it untiled.
-        switch (i) {
+        switch (requestCode) {
             case 1:
                 try {
                     String selectedImage = getRealPath(intent.getData(), this.activity);
                     // Picks one preset placement with an index from 0 to size-1. The preset list
                     // must not be empty, and two photos can land on the same preset.
-                    int randNo = new Random().nextInt(Presets.getStickerRandomPositions().size() - 0) + 0;
+                    int randNo = new Random().nextInt(Presets.getStickerRandomPositions().size());
                     float px = Presets.getStickerRandomPositions().get(randNo).getOffsetX();
                     float py = Presets.getStickerRandomPositions().get(randNo).getOffsetY();
                     int angle = Presets.getStickerRandomPositions().get(randNo).getAngle();
@@ -379,14 +372,14 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
                 break;
             case 3:
                 if (SharedData.textBitmap != null) {
-                    Drawable drawable2 = new BitmapDrawable(this.getResources(), SharedData.textBitmap);
-                    stickerView.addSticker(new ImageSticker(drawable2));
+                    Drawable drawable = new BitmapDrawable(this.getResources(), SharedData.textBitmap);
+                    stickerView.addSticker(new ImageSticker(drawable));
                 }
                 break;
             case 4:
                 if (SharedData.stickerBitmap != null) {
-                    Drawable drawable2 = new BitmapDrawable(this.getResources(), SharedData.stickerBitmap);
-                    stickerView.addSticker(new ImageSticker(drawable2));
+                    Drawable drawable = new BitmapDrawable(this.getResources(), SharedData.stickerBitmap);
+                    stickerView.addSticker(new ImageSticker(drawable));
                 }
                 break;
             case 5:
@@ -415,7 +408,7 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
                 }
                 break;
         }
-        super.onActivityResult(i, resultcode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -457,11 +450,11 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
         loadImages();
         // The flag defaults to false, so the overlay shows only on first launch. "firstTime" set
         // to true means the overlay has already been shown. commit writes synchronously.
-        SharedPreferences wmbPreference = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        boolean isFirstRun = wmbPreference.getBoolean("firstTime", false);
-        if (!isFirstRun) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        boolean overlayShown = preferences.getBoolean("firstTime", false);
+        if (!overlayShown) {
             showOverlay();
-            SharedPreferences.Editor editor = wmbPreference.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("firstTime", true);
             editor.commit();
         }
@@ -473,8 +466,8 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
      * a new border never wraps an old one.
      */
     public final void applyBorderStyle(int colour) {
-        Bitmap b = withColorBorder((this.stickerView.getCurrentSticker()).getBaseBitmap(), colour - 1);
-        applyStickerBitmaps(b, b, (this.stickerView.getCurrentSticker()).getBaseBitmap());
+        Bitmap bordered = withColorBorder(this.stickerView.getCurrentSticker().getBaseBitmap(), colour - 1);
+        applyStickerBitmaps(bordered, bordered, this.stickerView.getCurrentSticker().getBaseBitmap());
     }
 
     /**
@@ -539,12 +532,10 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
                 applyStickerBitmaps(renderer.getFilteredBitmap(), src, renderer.getFilteredBitmap());
                 return true;
             }
-            Activity activity = this.activity;
             Toast.makeText(activity, activity.getString(R.string.select), Toast.LENGTH_SHORT).show();
             return false;
         }
-        Activity activity2 = this.activity;
-        Toast.makeText(activity2, activity2.getString(R.string.select), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.select), Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -564,12 +555,12 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
      * Reads the "_data" column for the Uri. A null Uri gives null, and a null cursor falls back to
      * uri.getPath().
      */
-    public String getRealPath(Uri uri, Context packageStatsRef) {
+    public String getRealPath(Uri uri, Context context) {
         if (uri == null) {
             return null;
         }
         String[] projection = {"_data"};
-        Cursor cursor = packageStatsRef.getContentResolver().query(uri, projection, null, null, null);
+        Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         if (cursor == null) {
             return uri.getPath();
         }
@@ -590,104 +581,94 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
         progressDialog.setCancelable(false);
         // Wires each of the six radio buttons, with finalI capturing the index for its listener.
         // initViews must have filled radioButtons first.
-        int index = 0;
-        while (true) {
-            RadioButton[] radioButtonArr = this.radioButtons;
-            if (index < radioButtonArr.length) {
-                final int finalI = index;
-                radioButtonArr[index].setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View view) {
-                        if (adapterColor == null) {
-                            return;
-                        }
-                        // A selected position of "0" means no border colour is picked yet. The
-                        // click then only records the width and asks for a colour, and any later
-                        // border drawn by withColorBorder uses that padding.
-                        if (!adapterColor.getSelectedPosition().equals("0")) {
-                            if (stickerView.getCurrentSticker() != null) {
-                                if (stickerView.getCurrentSticker().getType() == 2) {
-                                    int indexOfColor = Integer.valueOf(adapterColor.getSelectedPosition());
-                                    color = finalI;
-                                    // border width grows with the chosen radio index
-                                    padding = (finalI + 1) * 4;
-                                    // Only the clicked button is checked here by hand, so the six
-                                    // buttons behave as one group.
-                                    for (int j = 0; j < radioButtons.length; j++) {
-                                        if (finalI == j) {
-                                            radioButtons[j].setChecked(true);
-                                        } else {
-                                            radioButtons[j].setChecked(false);
-                                        }
+        for (int index = 0; index < radioButtons.length; index++) {
+            final int finalI = index;
+            radioButtons[index].setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    if (adapterColor == null) {
+                        return;
+                    }
+                    // A selected position of "0" means no border colour is picked yet. The
+                    // click then only records the width and asks for a colour, and any later
+                    // border drawn by withColorBorder uses that padding.
+                    if (!adapterColor.getSelectedPosition().equals("0")) {
+                        if (stickerView.getCurrentSticker() != null) {
+                            if (stickerView.getCurrentSticker().getType() == 2) {
+                                int indexOfColor = Integer.valueOf(adapterColor.getSelectedPosition());
+                                widthIndex = finalI;
+                                // border width grows with the chosen radio index
+                                padding = (finalI + 1) * 4;
+                                // Only the clicked button is checked here by hand, so the six
+                                // buttons behave as one group.
+                                for (int j = 0; j < radioButtons.length; j++) {
+                                    if (finalI == j) {
+                                        radioButtons[j].setChecked(true);
+                                    } else {
+                                        radioButtons[j].setChecked(false);
                                     }
-                                    // Position 0 redraws the plain base bitmap. Any other position
-                                    // draws a border of the new width using palette entry position
-                                    // minus 1.
-                                    if (indexOfColor == 0) {
-                                        Bitmap bitmap = stickerView.getCurrentSticker().getBaseBitmap();
-                                        applyBitmaps(ScrapbookActivity.this, bitmap, bitmap, bitmap);
-                                        return;
-                                    }
-                                    Bitmap photo = withColorBorder(stickerView.getCurrentSticker().getBaseBitmap(), indexOfColor - 1);
-                                    applyBitmaps(ScrapbookActivity.this, photo, photo, stickerView.getCurrentSticker().getBaseBitmap());
+                                }
+                                // Position 0 redraws the plain base bitmap. Any other position
+                                // draws a border of the new width using palette entry position
+                                // minus 1.
+                                if (indexOfColor == 0) {
+                                    Bitmap bitmap = stickerView.getCurrentSticker().getBaseBitmap();
+                                    applyBitmaps(ScrapbookActivity.this, bitmap, bitmap, bitmap);
                                     return;
                                 }
-                                // With no photo sticker selected, the check returns to the radio
-                                // stored in color. This undoes the click on screen without
-                                // changing padding.
-                                Activity activity = ScrapbookActivity.this.activity;
-                                Toast.makeText(activity, getString(R.string.select), Toast.LENGTH_SHORT).show();
-                                for (int i = 0; i < radioButtons.length; i++) {
-                                    if (color == i) {
-                                        radioButtons[i].setChecked(true);
-                                    } else {
-                                        radioButtons[i].setChecked(false);
-                                    }
-                                }
+                                Bitmap photo = withColorBorder(stickerView.getCurrentSticker().getBaseBitmap(), indexOfColor - 1);
+                                applyBitmaps(ScrapbookActivity.this, photo, photo, stickerView.getCurrentSticker().getBaseBitmap());
                                 return;
                             }
-                            Activity activity2 = activity;
-                            Toast.makeText(activity2, activity2.getString(R.string.select), Toast.LENGTH_SHORT).show();
-                            for (int i2 = 0; i2 < radioButtons.length; i2++) {
-                                if (color == i2) {
-                                    radioButtons[i2].setChecked(true);
+                            // With no photo sticker selected, the check returns to the radio
+                            // stored in widthIndex. This undoes the click on screen without
+                            // changing padding.
+                            Toast.makeText(activity, getString(R.string.select), Toast.LENGTH_SHORT).show();
+                            for (int i = 0; i < radioButtons.length; i++) {
+                                if (widthIndex == i) {
+                                    radioButtons[i].setChecked(true);
                                 } else {
-                                    radioButtons[i2].setChecked(false);
+                                    radioButtons[i].setChecked(false);
                                 }
                             }
                             return;
                         }
-                        Activity activity3 = activity;
-                        Toast.makeText(activity3, "Please pick color", Toast.LENGTH_SHORT).show();
-                        color = finalI;
-                        padding = (color + 1) * 4;
-                        for (int j2 = 0; j2 < radioButtons.length; j2++) {
-                            if (finalI == j2) {
-                                radioButtons[j2].setChecked(true);
+                        Toast.makeText(activity, activity.getString(R.string.select), Toast.LENGTH_SHORT).show();
+                        for (int i = 0; i < radioButtons.length; i++) {
+                            if (widthIndex == i) {
+                                radioButtons[i].setChecked(true);
                             } else {
-                                radioButtons[j2].setChecked(false);
+                                radioButtons[i].setChecked(false);
                             }
                         }
+                        return;
                     }
-                });
-                index++;
-            } else {
-                return;
-            }
+                    Toast.makeText(activity, "Please pick color", Toast.LENGTH_SHORT).show();
+                    widthIndex = finalI;
+                    padding = (widthIndex + 1) * 4;
+                    for (int j = 0; j < radioButtons.length; j++) {
+                        if (finalI == j) {
+                            radioButtons[j].setChecked(true);
+                        } else {
+                            radioButtons[j].setChecked(false);
+                        }
+                    }
+                }
+            });
         }
     }
 
     public final void loadImages() {
         // imgList must be present. Each path becomes a sticker at a random preset offset and
         // angle, so photos may repeat a placement.
-        this.stringArrayList = getIntent().getStringArrayListExtra("imgList");
-        for (String path1 : this.stringArrayList) {
-            int randNo = new Random().nextInt(Presets.getStickerRandomPositions().size() - 0) + 0;
+        this.imagePaths = getIntent().getStringArrayListExtra("imgList");
+        for (String path : this.imagePaths) {
+            int randNo = new Random().nextInt(Presets.getStickerRandomPositions().size());
             float px = Presets.getStickerRandomPositions().get(randNo).getOffsetX();
             float py = Presets.getStickerRandomPositions().get(randNo).getOffsetY();
             int angle = Presets.getStickerRandomPositions().get(randNo).getAngle();
             Bitmap bitmapNew;
             try {
-                bitmapNew = new Compressor(this).compressToBitmap(new File(path1));
+                bitmapNew = new Compressor(this).compressToBitmap(new File(path));
             } catch (Exception e) {
                 // A photo that can't be read is skipped (Compressor throws an NPE when none decodes).
                 continue;
@@ -777,8 +758,7 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
          */
         @Override
         public void onPreExecute() {
-            MaterialDialog.Builder show = new MaterialDialog.Builder(ScrapbookActivity.this).title("Saving Image").content("Please wait...").progress(true, 0);
-            this.progressDialog = show.show();
+            this.progressDialog = new MaterialDialog.Builder(ScrapbookActivity.this).title("Saving Image").content("Please wait...").progress(true, 0).show();
             stickerView.setLocked(true);
             captureLayout.setDrawingCacheEnabled(true);
             captureLayout.buildDrawingCache();
