@@ -2,6 +2,7 @@ package com.app.incroyable.photo_scrapbook.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -55,8 +56,8 @@ public class AddTextActivity extends Activity {
     public String[] fontFiles = {"1.ttf", "2.ttf", "3.ttf", "4.ttf", "6.ttf", "7.ttf", "8.ttf", "9.ttf", "10.ttf", "12.otf", "13.ttf", "14.ttf", "15.ttf", "18.ttf", "21.ttf", "23.ttf", "24.ttf", "26.ttf", "29.ttf", "34.ttf", "35.ttf", "37.ttf", "39.ttf", "40.ttf", "41.ttf", "43.ttf", "44.ttf", "45.ttf", "46.ttf", "52.ttf", "54.ttf", "56.ttf", "58.ttf", "73.ttf", "74.ttf", "75.ttf", "76.ttf", "77.ttf", "78.ttf", "80.ttf", "81.ttf", "83.ttf", "86.ttf", "90.ttf", "91.ttf", "92.ttf", "94.ttf", "95.ttf", "96.ttf", "97.ttf", "98.ttf", "99.ttf", "100.ttf", "101.ttf", "102.ttf", "103.ttf", "104.ttf", "105.ttf", "106.ttf", "107.otf", "108.ttf", "109.otf", "110.ttf", "111.ttf", "112.ttf", "113.ttf", "114.otf", "115.ttf", "116.otf", "117.ttf", "118.otf", "119.ttf", "120.otf", "121.ttf", "122.ttf", "123.ttf"};
     public Typeface currentTypeface;
     /**
-     * Gravity and gravityState must stay paired: state 0 is CENTER (17), state 1 is RIGHT (5), and
-     * state 2 is LEFT (3).
+     * Gravity and gravityState must stay paired: state 0 is CENTER, state 1 is RIGHT, and state 2
+     * is LEFT.
      */
     public int gravity = Gravity.CENTER;
     public int gravityState = 0;
@@ -79,10 +80,10 @@ public class AddTextActivity extends Activity {
     public int borderWidth = 0;
     public int borderColor = 0;
     /**
-     * -1 is opaque white. The border colour 0 is fully transparent, and a width of 0 means no
+     * The text starts white. The border colour 0 is fully transparent, and a width of 0 means no
      * outline.
      */
-    public int textColor = -1;
+    public int textColor = Color.WHITE;
     public float textSize = 18.0f;
 
     // Crops the bitmap to the bounding box of its non-transparent pixels; null if there are none.
@@ -134,26 +135,26 @@ public class AddTextActivity extends Activity {
      * the list order is the order shown on screen.
      */
     public ArrayList<Integer> buildColorPalette() {
-        ArrayList<Integer> c = new ArrayList<>();
+        ArrayList<Integer> colors = new ArrayList<>();
         // Hue 0 and hue 360 are both included, so each pass adds 19 colours, with red at both
         // ends.
         for (int hue = 0; hue <= 360; hue += 20) {
-            c.add(Integer.valueOf(hsvToColor((float) hue, 1.0f, 1.0f)));
+            colors.add(hsvToColor(hue, 1.0f, 1.0f));
         }
-        for (int hue2 = 0; hue2 <= 360; hue2 += 20) {
-            c.add(Integer.valueOf(hsvToColor((float) hue2, 0.25f, 1.0f)));
-            c.add(Integer.valueOf(hsvToColor((float) hue2, 0.5f, 1.0f)));
-            c.add(Integer.valueOf(hsvToColor((float) hue2, 0.75f, 1.0f)));
+        for (int hue = 0; hue <= 360; hue += 20) {
+            colors.add(hsvToColor(hue, 0.25f, 1.0f));
+            colors.add(hsvToColor(hue, 0.5f, 1.0f));
+            colors.add(hsvToColor(hue, 0.75f, 1.0f));
         }
-        for (int hue3 = 0; hue3 <= 360; hue3 += 20) {
-            c.add(Integer.valueOf(hsvToColor((float) hue3, 1.0f, 0.5f)));
-            c.add(Integer.valueOf(hsvToColor((float) hue3, 1.0f, 0.75f)));
+        for (int hue = 0; hue <= 360; hue += 20) {
+            colors.add(hsvToColor(hue, 1.0f, 0.5f));
+            colors.add(hsvToColor(hue, 1.0f, 0.75f));
         }
         // Eleven greys from black to white, the brightness counted in tenths.
         for (int bri = 0; bri <= 10; bri++) {
-            c.add(Integer.valueOf(hsvToColor(0.0f, 0.0f, bri / 10.0f)));
+            colors.add(hsvToColor(0.0f, 0.0f, bri / 10.0f));
         }
-        return c;
+        return colors;
     }
 
     // Hides the option panels when the visible frame shrinks, i.e. the soft keyboard appears.
@@ -165,18 +166,17 @@ public class AddTextActivity extends Activity {
 
             public void onGlobalLayout() {
                 activityRootView.getWindowVisibleDisplayFrame(this.r);
-                int heightDiff = this.r.height();
-                int i = this.screenHeight;
+                int visibleHeight = this.r.height();
                 // screenHeight starts at 0, so the first layout pass only records the height. A
                 // later drop of more than 150 px is taken as the keyboard opening. For example,
                 // going from 1800 to 1000 hides all three panels. A height increase never shows
                 // them again.
-                if (i != 0 && i > heightDiff + 150) {
-                    AddTextActivity.this.fontPanel.setVisibility(8);
-                    AddTextActivity.this.colorPanel.setVisibility(8);
-                    AddTextActivity.this.borderPanel.setVisibility(8);
+                if (screenHeight != 0 && screenHeight > visibleHeight + 150) {
+                    fontPanel.setVisibility(View.GONE);
+                    colorPanel.setVisibility(View.GONE);
+                    borderPanel.setVisibility(View.GONE);
                 }
-                this.screenHeight = heightDiff;
+                this.screenHeight = visibleHeight;
             }
         });
     }
@@ -184,14 +184,13 @@ public class AddTextActivity extends Activity {
     public class KeyboardClickListener implements View.OnClickListener {
 
         /**
-         * Flag 2 forces the keyboard to show. All three panels are hidden so they don't sit under
-         * it.
+         * The keyboard is forced to show. All three panels are hidden so they don't sit under it.
          */
         public void onClick(View view) {
-            ((InputMethodManager) AddTextActivity.this.getSystemService("input_method")).showSoftInput(AddTextActivity.this.editText, 2);
-            AddTextActivity.this.fontPanel.setVisibility(8);
-            AddTextActivity.this.colorPanel.setVisibility(8);
-            AddTextActivity.this.borderPanel.setVisibility(8);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+            fontPanel.setVisibility(View.GONE);
+            colorPanel.setVisibility(View.GONE);
+            borderPanel.setVisibility(View.GONE);
         }
     }
 
@@ -200,36 +199,36 @@ public class AddTextActivity extends Activity {
         public void onClick(View view) {
             // Exactly one panel is shown at a time. The keyboard is hidden so it doesn't cover the
             // panel.
-            AddTextActivity.this.fontPanel.setVisibility(0);
-            AddTextActivity.this.colorPanel.setVisibility(8);
-            AddTextActivity.this.borderPanel.setVisibility(8);
-            ((InputMethodManager) AddTextActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(AddTextActivity.this.editText.getWindowToken(), 0);
+            fontPanel.setVisibility(View.VISIBLE);
+            colorPanel.setVisibility(View.GONE);
+            borderPanel.setVisibility(View.GONE);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
 
     public class BorderPanelClickListener implements View.OnClickListener {
 
         public void onClick(View view) {
-            AddTextActivity.this.fontPanel.setVisibility(8);
-            AddTextActivity.this.colorPanel.setVisibility(8);
-            AddTextActivity.this.borderPanel.setVisibility(0);
-            ((InputMethodManager) AddTextActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(AddTextActivity.this.editText.getWindowToken(), 0);
+            fontPanel.setVisibility(View.GONE);
+            colorPanel.setVisibility(View.GONE);
+            borderPanel.setVisibility(View.VISIBLE);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
 
     public class ColorPanelClickListener implements View.OnClickListener {
 
         public void onClick(View view) {
-            AddTextActivity.this.colorPanel.setVisibility(0);
-            AddTextActivity.this.fontPanel.setVisibility(8);
-            AddTextActivity.this.borderPanel.setVisibility(8);
-            ((InputMethodManager) AddTextActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(AddTextActivity.this.editText.getWindowToken(), 0);
+            colorPanel.setVisibility(View.VISIBLE);
+            fontPanel.setVisibility(View.GONE);
+            borderPanel.setVisibility(View.GONE);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
 
     public Bitmap captureView(View v) {
         if (v.getMeasuredHeight() <= 0) {
-            v.measure(-2, -2);
+            v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // ARGB_8888 keeps the alpha channel, which cropToContent relies on to find the
             // transparent margins.
             this.drawingBitmap = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -247,34 +246,33 @@ public class AddTextActivity extends Activity {
 
     public void showTextDialog() {
         this.dialog = new Dialog(this);
-        // Feature 1 removes the title bar. It must be requested before setContentView.
-        this.dialog.requestWindowFeature(1);
+        // The title bar is removed before setContentView, as it must be.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.activity_add_text);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        this.inputMethodManager.toggleSoftInput(2, 0);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         this.borderSizeSeekBar = this.dialog.findViewById(R.id.seekBarBorderSize);
         this.textSizeSeekBar = this.dialog.findViewById(R.id.seekBarTextSize);
         this.editText = this.dialog.findViewById(R.id.edittext);
         this.editText.requestFocus();
         this.fontPanel = this.dialog.findViewById(R.id.lyfontlist);
-        this.fontPanel.setVisibility(8);
+        this.fontPanel.setVisibility(View.GONE);
         this.borderPanel = this.dialog.findViewById(R.id.lyborderlist);
-        this.borderPanel.setVisibility(8);
+        this.borderPanel.setVisibility(View.GONE);
         this.fontList = this.dialog.findViewById(R.id.gvfontlist);
         this.fontList.setAdapter(new FontListAdapter(this, this.fontFiles));
         this.fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AddTextActivity addTextActivity = AddTextActivity.this;
                 // The font list adapter is built from fontFiles, so the clicked position indexes
                 // the same array.
-                addTextActivity.currentTypeface = Typeface.createFromAsset(addTextActivity.getAssets(), AddTextActivity.this.fontFiles[position]);
-                AddTextActivity.this.enteredTextView.setTypeface(AddTextActivity.this.currentTypeface);
+                currentTypeface = Typeface.createFromAsset(getAssets(), fontFiles[position]);
+                enteredTextView.setTypeface(currentTypeface);
             }
         });
         this.colorPanel = this.dialog.findViewById(R.id.lycolorlist);
-        this.colorPanel.setVisibility(8);
+        this.colorPanel.setVisibility(View.GONE);
         this.colorGrid = this.dialog.findViewById(R.id.gvcolorlist);
         this.borderColorGrid = this.dialog.findViewById(R.id.gvcolorlistborder);
         final ArrayList<Integer> colors = buildColorPalette();
@@ -284,13 +282,13 @@ public class AddTextActivity extends Activity {
                 TextView view = (TextView) super.getView(position, convertView, parent);
                 // Recycled cells are repainted every time, so a reused view never keeps another
                 // cell's colour. The text is cleared so only the background shows.
-                view.setBackgroundColor(((Integer) colors.get(position)).intValue());
+                view.setBackgroundColor(colors.get(position));
                 view.setText("");
-                view.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
                 AbsListView.LayoutParams params = (AbsListView.LayoutParams) view.getLayoutParams();
                 // Each cell becomes a square of colorCellSize pixels.
-                params.width = AddTextActivity.this.colorCellSize;
-                params.height = AddTextActivity.this.colorCellSize;
+                params.width = colorCellSize;
+                params.height = colorCellSize;
                 view.setLayoutParams(params);
                 view.requestLayout();
                 return view;
@@ -299,21 +297,20 @@ public class AddTextActivity extends Activity {
         this.colorGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                AddTextActivity addTextActivity = AddTextActivity.this;
-                addTextActivity.textColor = ((Integer) parent.getItemAtPosition(position)).intValue();
-                AddTextActivity.this.enteredTextView.setTextColor(AddTextActivity.this.textColor);
+                textColor = (Integer) parent.getItemAtPosition(position);
+                enteredTextView.setTextColor(textColor);
             }
         });
         this.borderColorGrid.setAdapter(new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_list_item_1, colors) {
 
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView v = (TextView) super.getView(position, convertView, parent);
-                v.setBackgroundColor(((Integer) colors.get(position)).intValue());
+                v.setBackgroundColor(colors.get(position));
                 v.setText("");
-                v.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
                 AbsListView.LayoutParams params = (AbsListView.LayoutParams) v.getLayoutParams();
-                params.width = AddTextActivity.this.colorCellSize;
-                params.height = AddTextActivity.this.colorCellSize;
+                params.width = colorCellSize;
+                params.height = colorCellSize;
                 v.setLayoutParams(params);
                 v.requestLayout();
                 return v;
@@ -324,14 +321,13 @@ public class AddTextActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // A border colour is accepted only once a nonzero border width exists. Otherwise
                 // the toast is shown and borderColor keeps its previous value.
-                if (AddTextActivity.this.borderWidth != 0) {
-                    AddTextActivity addTextActivity = AddTextActivity.this;
-                    addTextActivity.borderColor = ((Integer) parent.getItemAtPosition(position)).intValue();
-                    AddTextActivity.this.enteredTextView.setStrokeColor(AddTextActivity.this.borderColor);
-                    AddTextActivity.this.enteredTextView.invalidate();
+                if (borderWidth != 0) {
+                    borderColor = (Integer) parent.getItemAtPosition(position);
+                    enteredTextView.setStrokeColor(borderColor);
+                    enteredTextView.invalidate();
                     return;
                 }
-                Toast.makeText(AddTextActivity.this, "Select Border Size First", 0).show();
+                Toast.makeText(AddTextActivity.this, "Select Border Size First", Toast.LENGTH_SHORT).show();
             }
         });
         this.keyboardButton = this.dialog.findViewById(R.id.iv_keyboard);
@@ -347,7 +343,7 @@ public class AddTextActivity extends Activity {
         this.editText.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AddTextActivity.this.enteredTextView.setText(s);
+                enteredTextView.setText(s);
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -367,9 +363,9 @@ public class AddTextActivity extends Activity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The value is read only when the drag ends, not during it. Progress is used
                 // directly as the stroke width, and 0 means no outline.
-                AddTextActivity.this.borderWidth = seekBar.getProgress();
-                AddTextActivity.this.enteredTextView.setStrokeWidth(AddTextActivity.this.borderWidth);
-                AddTextActivity.this.enteredTextView.invalidate();
+                borderWidth = seekBar.getProgress();
+                enteredTextView.setStrokeWidth(borderWidth);
+                enteredTextView.invalidate();
             }
         });
         this.textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -383,30 +379,30 @@ public class AddTextActivity extends Activity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Progress is offset by 10, so 0 gives size 10 and 8 gives 18, which equals the
                 // default textSize.
-                AddTextActivity.this.textSize = (float) (seekBar.getProgress() + 10);
-                AddTextActivity.this.enteredTextView.setTextSize(AddTextActivity.this.textSize);
-                AddTextActivity.this.enteredTextView.invalidate();
+                textSize = seekBar.getProgress() + 10;
+                enteredTextView.setTextSize(textSize);
+                enteredTextView.invalidate();
             }
         });
         // Cycles the alignment: center -> right -> left -> center
         this.gravityButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                if (AddTextActivity.this.gravityState == 0) {
-                    AddTextActivity.this.gravityState = 1;
-                    AddTextActivity.this.gravityButton.setImageDrawable(AddTextActivity.this.getResources().getDrawable(R.drawable.text_ic_alignright));
-                    AddTextActivity.this.enteredTextView.setGravity(5);
-                    AddTextActivity.this.gravity = 5;
-                } else if (AddTextActivity.this.gravityState == 1) {
-                    AddTextActivity.this.gravityButton.setImageDrawable(AddTextActivity.this.getResources().getDrawable(R.drawable.text_ic_alignleft));
-                    AddTextActivity.this.enteredTextView.setGravity(3);
-                    AddTextActivity.this.gravity = 3;
-                    AddTextActivity.this.gravityState = 2;
-                } else if (AddTextActivity.this.gravityState == 2) {
-                    AddTextActivity.this.gravityState = 0;
-                    AddTextActivity.this.gravityButton.setImageDrawable(AddTextActivity.this.getResources().getDrawable(R.drawable.text_ic_aligncenter));
-                    AddTextActivity.this.enteredTextView.setGravity(17);
-                    AddTextActivity.this.gravity = 17;
+                if (gravityState == 0) {
+                    gravityState = 1;
+                    gravityButton.setImageDrawable(getResources().getDrawable(R.drawable.text_ic_alignright));
+                    enteredTextView.setGravity(Gravity.RIGHT);
+                    gravity = Gravity.RIGHT;
+                } else if (gravityState == 1) {
+                    gravityButton.setImageDrawable(getResources().getDrawable(R.drawable.text_ic_alignleft));
+                    enteredTextView.setGravity(Gravity.LEFT);
+                    gravity = Gravity.LEFT;
+                    gravityState = 2;
+                } else if (gravityState == 2) {
+                    gravityState = 0;
+                    gravityButton.setImageDrawable(getResources().getDrawable(R.drawable.text_ic_aligncenter));
+                    enteredTextView.setGravity(Gravity.CENTER);
+                    gravity = Gravity.CENTER;
                 }
             }
         });
@@ -414,58 +410,58 @@ public class AddTextActivity extends Activity {
         // The listeners registered above read enteredTextView only when they fire. It is assigned
         // here, before the dialog is shown, so no event can reach them while it is still null.
         this.enteredTextView = this.dialog.findViewById(R.id.txtEnteredText);
-        Typeface tf = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_name));
-        this.enteredTextView.setTypeface(tf);
-        this.currentTypeface = tf;
+        Typeface typeface = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_name));
+        this.enteredTextView.setTypeface(typeface);
+        this.currentTypeface = typeface;
         this.doneButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                AddTextActivity.this.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                String m_text = AddTextActivity.this.editText.getText().toString();
+                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                String text = editText.getText().toString();
                 // With empty text the dialog stays open and nothing is produced.
-                if (m_text.isEmpty()) {
-                    Toast.makeText(AddTextActivity.this, "Please Add Text...", 0).show();
+                if (text.isEmpty()) {
+                    Toast.makeText(AddTextActivity.this, "Please Add Text...", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Every chosen setting is applied again just before the snapshot, so the bitmap
                 // reflects the final values rather than whatever the preview last received.
-                AddTextActivity.this.enteredTextView.setText(m_text);
-                AddTextActivity.this.enteredTextView.setTypeface(AddTextActivity.this.currentTypeface);
-                AddTextActivity.this.enteredTextView.setTextColor(AddTextActivity.this.textColor);
-                AddTextActivity.this.enteredTextView.setStrokeColor(AddTextActivity.this.borderColor);
-                AddTextActivity.this.enteredTextView.setStrokeWidth((float) AddTextActivity.this.borderWidth);
-                AddTextActivity.this.enteredTextView.setGravity(AddTextActivity.this.gravity);
-                AddTextActivity.this.enteredTextView.setTextSize(AddTextActivity.this.textSize);
+                enteredTextView.setText(text);
+                enteredTextView.setTypeface(currentTypeface);
+                enteredTextView.setTextColor(textColor);
+                enteredTextView.setStrokeColor(borderColor);
+                enteredTextView.setStrokeWidth(borderWidth);
+                enteredTextView.setGravity(gravity);
+                enteredTextView.setTextSize(textSize);
                 ImageView imageView = new ImageView(AddTextActivity.this);
                 // Disabling the drawing cache releases the cached bitmap, and the ImageView is
                 // drawing that bitmap, so the cache is enabled, built and captured here before it
                 // is disabled again.
-                AddTextActivity.this.enteredTextView.setDrawingCacheEnabled(true);
-                AddTextActivity.this.enteredTextView.buildDrawingCache();
-                imageView.setImageBitmap(AddTextActivity.this.enteredTextView.getDrawingCache());
+                enteredTextView.setDrawingCacheEnabled(true);
+                enteredTextView.buildDrawingCache();
+                imageView.setImageBitmap(enteredTextView.getDrawingCache());
                 // The ImageView is never attached to a window, so captureView takes its unmeasured
                 // branch: it measures the view and lays it out at the origin before drawing.
-                SharedData.textBitmap = AddTextActivity.this.captureView(imageView);
+                SharedData.textBitmap = captureView(imageView);
                 // The result is null when the rendered text has no pixel with nonzero alpha, and
                 // SharedData.textBitmap then holds null.
-                SharedData.textBitmap = AddTextActivity.this.cropToContent(SharedData.textBitmap);
-                AddTextActivity.this.enteredTextView.setDrawingCacheEnabled(false);
-                ((InputMethodManager) AddTextActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(AddTextActivity.this.editText.getWindowToken(), 0);
-                // -1 is RESULT_OK. It is set before finish() so the caller receives it.
-                AddTextActivity.this.setResult(-1);
-                AddTextActivity.this.dialog.dismiss();
-                AddTextActivity.this.finish();
+                SharedData.textBitmap = cropToContent(SharedData.textBitmap);
+                enteredTextView.setDrawingCacheEnabled(false);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                // RESULT_OK is set before finish() so the caller receives it.
+                setResult(RESULT_OK);
+                dialog.dismiss();
+                finish();
             }
         });
         this.dialog.setOnKeyListener(new ExitKeyListener());
         this.dialog.show();
-        // The current window attributes are copied so that only the size changes, with -1 filling
-        // the screen in both directions.
+        // The current window attributes are copied so that only the size changes, filling the
+        // screen in both directions.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = this.dialog.getWindow();
         lp.copyFrom(window.getAttributes());
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
     }
 
@@ -478,13 +474,13 @@ public class AddTextActivity extends Activity {
     public class ExitKeyListener implements DialogInterface.OnKeyListener {
 
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            // Only a back key release (keycode 4, action 1) that was not cancelled closes the
-            // dialog. Returning false lets every other key take its default handling.
-            if (keyCode != 4 || event.getAction() != 1 || event.isCanceled()) {
+            // Only a back key release that was not cancelled closes the dialog. Returning false
+            // lets every other key take its default handling.
+            if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP || event.isCanceled()) {
                 return false;
             }
             AddTextActivity.this.dialog.cancel();
-            AddTextActivity.this.finish();
+            finish();
             return true;
         }
     }
