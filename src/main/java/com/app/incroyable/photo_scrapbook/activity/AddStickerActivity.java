@@ -129,8 +129,8 @@ public class AddStickerActivity extends AdsActivity {
     }
 
     @Override
-    public void onCreate(Bundle bd) {
-        super.onCreate(bd);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_sticker);
         loadFbBanner(findViewById(R.id.adMobView));
         loadAdMobBanner(findViewById(R.id.adMobView1));
@@ -141,17 +141,14 @@ public class AddStickerActivity extends AdsActivity {
         gridView = findViewById(R.id.gridView);
         recyclerView = findViewById(R.id.recyclerView);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         // The category strip and grid are filled only when a connection is found; otherwise both
         // stay empty.
         if (checkNetworkConnection(this, true)) {
 
             stickers = Presets.getStickerData();
-            StickerMenuAdapter groupAdapter = new StickerMenuAdapter(this, stickers);
-            recyclerView.setAdapter(groupAdapter);
+            recyclerView.setAdapter(new StickerMenuAdapter(this, stickers));
 
             imageNames.clear();
             for (int i = startIndex; i <= endIndex; i++) {
@@ -193,9 +190,9 @@ public class AddStickerActivity extends AdsActivity {
         List<StickerData> stickers;
 
 
-        public StickerMenuAdapter(Activity activity, List<StickerData> addMenus) {
+        public StickerMenuAdapter(Activity activity, List<StickerData> stickers) {
             this.activity = activity;
-            this.stickers = addMenus;
+            this.stickers = stickers;
         }
 
 
@@ -207,8 +204,8 @@ public class AddStickerActivity extends AdsActivity {
                 public void onClick(View v) {
                     // The range fields change even without a connection, but the grid is rebuilt
                     // only when one is available.
-                    outerActivity().startIndex = stickers.get(position).getStart();
-                    outerActivity().endIndex = stickers.get(position).getEnd();
+                    startIndex = stickers.get(position).getStart();
+                    endIndex = stickers.get(position).getEnd();
 
                     if (checkNetworkConnection(AddStickerActivity.this, false)) {
                         imageNames.clear();
@@ -217,7 +214,7 @@ public class AddStickerActivity extends AdsActivity {
                         }
                         // A new adapter over the shared imageNames list replaces the old one, so
                         // the grid redraws with the new range.
-                        imageAdapter = new AddStickerActivity.ImageAdapter(AddStickerActivity.this, imageNames);
+                        imageAdapter = new ImageAdapter(AddStickerActivity.this, imageNames);
                         gridView.setAdapter(imageAdapter);
                     }
                 }
@@ -225,9 +222,9 @@ public class AddStickerActivity extends AdsActivity {
         }
 
         @Override
-        public StickerMenuAdapter.MenuHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MenuHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(activity).inflate(R.layout.adapter_sticker_menu, parent, false);
-            return new StickerMenuAdapter.MenuHolder(view);
+            return new MenuHolder(view);
         }
 
 
@@ -248,17 +245,13 @@ public class AddStickerActivity extends AdsActivity {
             }
 
         }
-
-        final AddStickerActivity outerActivity() {
-            return AddStickerActivity.this;
-        }
     }
 
 
-    private String formatSize(long scanFolderSize) {
+    private String formatSize(long bytes) {
         // 1048576 is 1024 * 1024, so 1572864 bytes gives "1.50MB". Locale.ENGLISH keeps the
         // decimal point a dot.
-        return String.format(Locale.ENGLISH, "%.2fMB", ((double) scanFolderSize * 1.0D) / 1048576.0D);
+        return String.format(Locale.ENGLISH, "%.2fMB", (double) bytes / 1048576.0D);
     }
 
     /**
@@ -296,34 +289,33 @@ public class AddStickerActivity extends AdsActivity {
             return position;
         }
 
-        @Override // android.widget.Adapter
-        public View getView(final int i, View view, ViewGroup viewGroup) {
-            View itemView = LayoutInflater.from(this.activity).inflate(R.layout.adapter_sticker, viewGroup,
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            View itemView = LayoutInflater.from(this.activity).inflate(R.layout.adapter_sticker, parent,
                     false);
             ImageHolder holder = new ImageHolder();
 
             holder.imageView = itemView.findViewById(R.id.imageView);
-            RequestBuilder<Drawable> builder = Glide.with(this.activity).load(this.imageUrlPrefix + this.imageNames.get(i)).apply(new RequestOptions());
+            RequestBuilder<Drawable> builder = Glide.with(this.activity).load(this.imageUrlPrefix + this.imageNames.get(position)).apply(new RequestOptions());
             builder.thumbnail(Glide.with(this.activity).load(R.mipmap.sticker_loader));
             builder.into(holder.imageView);
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     // The cache lives on external storage, so no path is resolved without it.
                     if (StorageUtil.isSdCardAvailable()) {
 
-                        outerActivity().applySourcePath(imageNames.get(i));
+                        applySourcePath(imageNames.get(position));
 
-                        AddStickerActivity mainActivity = outerActivity();
-                        if (mainActivity.fileExists) {
+                        if (fileExists) {
 
-                            mainActivity.showSelectedSticker();
+                            showSelectedSticker();
                         } else {
                             // Marks this selection as needing a download before it can be shown.
-                            mainActivity.sourceType = 1;
-                            mainActivity.selectSticker(imageNames.get(i));
+                            sourceType = 1;
+                            selectSticker(imageNames.get(position));
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "SD Card not found", Toast.LENGTH_LONG).show();
@@ -332,10 +324,6 @@ public class AddStickerActivity extends AdsActivity {
             });
 
             return itemView;
-        }
-
-        final AddStickerActivity outerActivity() {
-            return AddStickerActivity.this;
         }
 
         class ImageHolder {
@@ -348,9 +336,9 @@ public class AddStickerActivity extends AdsActivity {
     /**
      * Creates the cache folder before downloading, because the downloader writes into cacheFolder.
      */
-    public void selectSticker(String setSelectedUrl) {
-        selectedUrl = setSelectedUrl;
-        fileName = setSelectedUrl.substring(setSelectedUrl.lastIndexOf("/") + 1, selectedUrl.length());
+    public void selectSticker(String url) {
+        selectedUrl = url;
+        fileName = url.substring(url.lastIndexOf("/") + 1, selectedUrl.length());
         previousUrl = selectedUrl;
 
         File dir = new File(cacheDirectory);
@@ -504,9 +492,7 @@ public class AddStickerActivity extends AdsActivity {
      * startDownload.
      */
     private void showSelectedSticker() {
-        final BitmapFactory.Options bfo = new BitmapFactory.Options();
-        Bitmap freeSticker = BitmapFactory.decodeFile(localFilePath, bfo);
-        showStickerDialog(freeSticker);
+        showStickerDialog(BitmapFactory.decodeFile(localFilePath));
     }
 
     public void showStickerDialog(Bitmap bitmap) {
