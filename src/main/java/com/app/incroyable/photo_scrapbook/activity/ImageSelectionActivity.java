@@ -148,18 +148,18 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
             public void onClick(View v) {
                 // The counter text is either the "Done" label or "n/max". For "3/10", the part
                 // before the slash gives 3.
-                int text = 0;
+                int count = 0;
                 if (!totalCountText.getText().toString().equals("Done")) {
-                    text = Integer.parseInt(totalCountText.getText().toString().split("/")[0]);
+                    count = Integer.parseInt(totalCountText.getText().toString().split("/")[0]);
                 }
                 // The next screen opens only with 1 to 10 images picked, or when the counter reads
                 // "Done". An empty selection only shows a toast.
-                if ((text <= 10 && text > 0) || totalCountText.getText().toString().equals("Done")) {
+                if ((count <= 10 && count > 0) || totalCountText.getText().toString().equals("Done")) {
                     if (checkNetworkConnection(ImageSelectionActivity.this, false)) {
                         openScrapbook();
                     }
                 } else {
-                    Toast.makeText(ImageSelectionActivity.this.hostActivity, "Please select image", Toast.LENGTH_SHORT)
+                    Toast.makeText(hostActivity, "Please select image", Toast.LENGTH_SHORT)
                             .show();
                 }
 
@@ -167,7 +167,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
 
             private void openScrapbook() {
                 // Copies the paths, so the extra holds the selection as it is at this moment.
-                final ArrayList<String> list = new ArrayList();
+                final ArrayList<String> list = new ArrayList<>();
                 list.addAll(selectedPaths);
                 // The sticker list is static, so it is cleared here to start the new scrapbook
                 // without stickers left from an earlier one.
@@ -215,8 +215,8 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
                         selectedAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    Toast.makeText(ImageSelectionActivity.this.hostActivity,
-                            "Can't select more than " + ImageSelectionActivity.this.maxImages + " image(s)", Toast.LENGTH_SHORT)
+                    Toast.makeText(hostActivity,
+                            "Can't select more than " + maxImages + " image(s)", Toast.LENGTH_SHORT)
                             .show();
                 }
             }
@@ -242,7 +242,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
             builder.setCancelable(false);
             builder.show();
         } else {
-            ArrayList<AlbumData> theall = new ArrayList<>(cur.getCount());
+            ArrayList<AlbumData> allAlbums = new ArrayList<>(cur.getCount());
             // Bucket ids already listed. The first row seen for a bucket that has an existing file
             // becomes its cover.
             HashSet<Long> albumSet = new HashSet<>();
@@ -255,20 +255,20 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
                     }
                     long albumId = cur.getLong(cur.getColumnIndex(projection[0]));
                     String albumName = cur.getString(cur.getColumnIndex(projection[1]));
-                    String path2 = cur.getString(cur.getColumnIndex(projection[2]));
+                    String path = cur.getString(cur.getColumnIndex(projection[2]));
                     if (!albumSet.contains(albumId)) {
-                        File file = new File(path2);
+                        File file = new File(path);
                         // A bucket is recorded only when this row's file exists. An older row of
                         // the same bucket can still supply the cover if the newest file is gone.
                         if (file.exists()) {
                             // This counts every media row with that display name, including rows
                             // whose files no longer exist. Buckets that share a name are counted
                             // together.
-                            Cursor localCursor = getContentResolver().query(Media.EXTERNAL_CONTENT_URI, projection,
+                            Cursor countCursor = getContentResolver().query(Media.EXTERNAL_CONTENT_URI, projection,
                                     "bucket_display_name =?", new String[] { albumName }, "date_added");
-                            theall.add(new AlbumData(albumName, path2, "" + localCursor.getCount()));
+                            allAlbums.add(new AlbumData(albumName, path, "" + countCursor.getCount()));
                             albumSet.add(albumId);
-                            localCursor.close();
+                            countCursor.close();
                         }
                     }
                 } while (cur.moveToPrevious());
@@ -278,13 +278,13 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
                 this.albums = new ArrayList<>();
             }
             albums.clear();
-            albums.addAll(theall);
+            albums.addAll(allAlbums);
             albumAdapter = new AlbumAdapter(hostActivity, albums);
             albumList.setAdapter(albumAdapter);
             // Opens the album with the newest image by default and marks it as selected in the
             // menu. With no albums the screen stays empty.
             if (!albums.isEmpty()) {
-                toolbarTitle.setText((albums.get(0).getName()));
+                toolbarTitle.setText(albums.get(0).getName());
                 loadAlbum(albums.get(0).getName());
                 albumAdapter.setSelectedIndex(0);
             }
@@ -299,8 +299,8 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
             int albumCount = images.size();
             for (int i = 0; i < albumCount; i++) {
                 ImageData data = this.images.get(i);
-                File localFile = new File(data.path);
-                if (localFile.exists() && data.isSelected) {
+                File file = new File(data.path);
+                if (file.exists() && data.isSelected) {
                     selected.add(data.id);
                 }
             }
@@ -354,9 +354,9 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
         public ArrayList<ImageData> items;
         public Activity context;
 
-        public ImageAdapter(Activity localActivity, ArrayList<ImageData> data) {
+        public ImageAdapter(Activity activity, ArrayList<ImageData> data) {
             items = data;
-            context = localActivity;
+            context = activity;
         }
 
         public int getCount() {
@@ -372,7 +372,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
         }
 
         @Override
-        public View getView(int position, View column_view, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View rowView;
             // A new row is inflated on every call. The convertView passed in is ignored.
             rowView = LayoutInflater.from(context).inflate(R.layout.adapter_image_select, parent, false);
@@ -396,9 +396,9 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
         public Activity context;
         public ArrayList<String> paths;
 
-        public SelectedImageAdapter(Activity localActivity, ArrayList<String> data) {
+        public SelectedImageAdapter(Activity activity, ArrayList<String> data) {
             this.paths = data;
-            context = localActivity;
+            context = activity;
         }
 
         @Override
@@ -423,8 +423,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
         @Override
         public SelectedImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_selected_image, parent, false);
-            SelectedImageHolder holder = new SelectedImageHolder(view);
-            return holder;
+            return new SelectedImageHolder(view);
         }
 
         @Override
@@ -453,13 +452,13 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
          */
         public String selectedIndex = "0";
 
-        public AlbumAdapter(Activity localActivity, ArrayList<AlbumData> data) {
+        public AlbumAdapter(Activity activity, ArrayList<AlbumData> data) {
             items = data;
-            context = localActivity;
+            context = activity;
         }
 
-        public void setSelectedIndex(int ind) {
-            selectedIndex = String.valueOf(ind);
+        public void setSelectedIndex(int index) {
+            selectedIndex = String.valueOf(index);
             notifyDataSetChanged();
         }
 
@@ -475,7 +474,7 @@ public class ImageSelectionActivity extends SlidingMenuActivity {
             return position;
         }
 
-        public View getView(final int position, View column_view, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             View rowView;
             rowView = LayoutInflater.from(context).inflate(R.layout.adapter_album_select, parent, false);
             AlbumHolder holder = new AlbumHolder();
