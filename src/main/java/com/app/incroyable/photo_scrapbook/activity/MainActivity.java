@@ -70,7 +70,7 @@ public class MainActivity extends AdsActivity {
         loadInterstitialAds();
         loadAdMobBanner(findViewById(R.id.adMobView1));
         loadFbNativeAd(this);
-        showExitDialog();
+        createExitDialog();
 
         if (checkNetworkConnection(this, true)) {
             new AdLoadTask().execute();
@@ -159,15 +159,14 @@ public class MainActivity extends AdsActivity {
 
         switch (pendingAction) {
             case 0:
-                Intent intent1 = new Intent(hostActivity, ImageSelectionActivity.class);
+                Intent intent = new Intent(hostActivity, ImageSelectionActivity.class);
                 // Sent as a string. ImageSelectionActivity parses it, and it becomes the most
                 // images that can be picked.
-                intent1.putExtra("noOfImg", "10");
-                startActivity(intent1);
+                intent.putExtra("noOfImg", "10");
+                startActivity(intent);
                 break;
             case 1:
-                Intent intent2 = new Intent(hostActivity, MyCreationActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(hostActivity, MyCreationActivity.class));
                 break;
             default:
                 break;
@@ -181,19 +180,19 @@ public class MainActivity extends AdsActivity {
      * Only builds the exit dialog and does not show it. This must run before the first back press,
      * because onBackPressed uses exitDialog.
      */
-    public final void showExitDialog() {
+    public final void createExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        LayoutInflater adbInflater = getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         builder.setCancelable(false);
-        View eulaLayout = adbInflater.inflate(R.layout.dialog_exit, null);
+        View dialogView = inflater.inflate(R.layout.dialog_exit, null);
 
-        builder.setView(eulaLayout);
-        final FrameLayout nativeView = eulaLayout.findViewById(R.id.fl_adplaceholder);
+        builder.setView(dialogView);
+        final FrameLayout nativeView = dialogView.findViewById(R.id.fl_adplaceholder);
         loadNativeAdInto(nativeView);
 
-        final View rate = eulaLayout.findViewById(R.id.tvRate);
-        View positive = eulaLayout.findViewById(R.id.tvPositive);
-        View negative = eulaLayout.findViewById(R.id.tvNegative);
+        final View rate = dialogView.findViewById(R.id.tvRate);
+        View positive = dialogView.findViewById(R.id.tvPositive);
+        View negative = dialogView.findViewById(R.id.tvNegative);
 
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -243,25 +242,24 @@ public class MainActivity extends AdsActivity {
         @Override
         public String doInBackground(Void... arg0) {
             try {
-                SharedData shareData = new SharedData();
-                String json = shareData.fetchJson(SharedData.CONFIG_URL);
-                JSONObject localObject = new JSONObject(json);
-                JSONObject jsonObject = localObject.getJSONObject("data");
+                String json = new SharedData().fetchJson(SharedData.CONFIG_URL);
+                JSONObject config = new JSONObject(json);
+                JSONObject data = config.getJSONObject("data");
 
                 // The ad model is saved before the other keys are read, so a missing later key
                 // does not undo the save.
-                AdModel adModel = new Gson().fromJson(jsonObject.toString(), AdModel.class);
+                AdModel adModel = new Gson().fromJson(data.toString(), AdModel.class);
                 if (adModel != null) {
                     AdPreferences.saveAdModel(getApplicationContext(), adModel);
                 }
 
                 // Each getString throws if its key is missing. Fields set before the failure keep
                 // their values, and the rest stay empty.
-                remoteMessage = localObject.getString("msg");
-                remoteTitle = localObject.getString("title");
-                remotePackage = localObject.getString("package");
+                remoteMessage = config.getString("msg");
+                remoteTitle = config.getString("title");
+                remotePackage = config.getString("package");
 
-                remoteVersion = localObject.getString("version");
+                remoteVersion = config.getString("version");
                 localVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 
                 return "";
@@ -272,7 +270,7 @@ public class MainActivity extends AdsActivity {
         }
 
         @Override
-        public void onPostExecute(String json) {
+        public void onPostExecute(String result) {
             try {
                 // An empty remoteVersion means the fetch or parse did not reach the version key,
                 // so no comparison is made.
@@ -296,7 +294,7 @@ public class MainActivity extends AdsActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            super.onPostExecute(json);
+            super.onPostExecute(result);
         }
     }
 
