@@ -217,12 +217,12 @@ public class MyCreationActivity extends AdsActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// Inflates a fresh row on every call and ignores convertView, so no view is reused.
-			View vi = inflater.inflate(R.layout.adapter_myphoto, null,
+			View rowView = inflater.inflate(R.layout.adapter_myphoto, null,
 					false);
 			ImageHolder imageHolder = new ImageHolder();
-			imageHolder.previewView = vi.findViewById(R.id.imageView);
-			imageHolder.deleteView = vi.findViewById(R.id.imgDelete);
-			imageHolder.shareView = vi.findViewById(R.id.imgShare);
+			imageHolder.previewView = rowView.findViewById(R.id.imageView);
+			imageHolder.deleteView = rowView.findViewById(R.id.imgDelete);
+			imageHolder.shareView = rowView.findViewById(R.id.imgShare);
 			Glide.with(activity).load(paths.get(position)).apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(imageHolder.previewView);
 			imageHolder.previewView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -284,7 +284,7 @@ public class MyCreationActivity extends AdsActivity {
 				}
 			});
 
-			return vi;
+			return rowView;
 		}
 
 		public class ImageHolder {

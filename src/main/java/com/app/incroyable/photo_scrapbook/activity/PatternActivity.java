@@ -1,7 +1,6 @@
 package com.app.incroyable.photo_scrapbook.activity;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -167,17 +166,16 @@ public class PatternActivity extends AdsActivity {
 		}
 
 		@Override
-		public void onBindViewHolder(PatternViewHolder patternViewHolder, int i) {
-			final String path = patterns.get(i);
+		public void onBindViewHolder(PatternViewHolder holder, int position) {
+			final String path = patterns.get(position);
 			// Decodes the asset on the UI thread at every bind; on IOException a recycled
 			// holder keeps its previous image.
 			try (InputStream in = getAssets().open(path)) {
-				Bitmap bit = BitmapFactory.decodeStream(in);
-				patternViewHolder.categoryImage.setImageBitmap(bit);
+				holder.categoryImage.setImageBitmap(BitmapFactory.decodeStream(in));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			patternViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
+			holder.mainLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The chosen pattern goes back through SharedData.backgroundBitmap, with RESULT_OK
@@ -195,8 +193,8 @@ public class PatternActivity extends AdsActivity {
 		}
 
 		@Override
-		public PatternViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-			View itemView = LayoutInflater.from(activity).inflate(R.layout.adapter_pattern, viewGroup, false);
+		public PatternViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			View itemView = LayoutInflater.from(activity).inflate(R.layout.adapter_pattern, parent, false);
 			return new PatternViewHolder(itemView);
 		}
 
