@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.Presets;
 import unnamed.SharedData;
 
-/** The editor's tools (issue 6) and the screens it starts for backgrounds and crops (issue 7). */
+/** The editor's tools and the screens it starts for backgrounds and crops. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorToolsTest {
@@ -207,7 +207,7 @@ public class EditorToolsTest {
         assertEquals(color, ((ColorDrawable) a.bgImg.getBackground()).getColor());
     }
 
-    // Issue 7. Clicks a menu button of a and starts the screen it asks for, with that intent.
+    // Clicks a menu button of a and starts the screen it asks for, with that intent.
     static <T extends Activity> T launch(ScrapbookActivity a, int button, Class<T> type, int request) {
         a.findViewById(button).performClick();
         ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();

@@ -50,7 +50,7 @@ import java.util.Arrays;
 import unnamed.Presets;
 import unnamed.StickerItem;
 
-/** Issue 5: the scrapbook canvas, adding photos, and saving to the Share screen. */
+/** The scrapbook canvas, adding photos, and saving to the Share screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w600dp-h900dp") // every preset placement lies inside the canvas

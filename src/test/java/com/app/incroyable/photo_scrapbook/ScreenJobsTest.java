@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen (issue 3), the Share screen, My Creations and the image preview (issue 10). */
+/** The main screen, the Share screen, My Creations and the image preview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenJobsTest {
