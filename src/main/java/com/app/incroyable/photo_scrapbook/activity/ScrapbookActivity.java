@@ -776,13 +776,13 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
             // yyyyMMdd_HHmmss names the file to the second, so two saves within the same second
             // write the same file.
             String fileDate = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            File file1 = new File(picturedir, fileDate + ".png");
+            File imageFile = new File(picturedir, fileDate + ".png");
             if (!picturedir.exists()) {
                 picturedir.mkdir();
             }
             try {
-                file = file1;
-                fileOutputStream = new FileOutputStream(file1);
+                file = imageFile;
+                fileOutputStream = new FileOutputStream(imageFile);
                 photo.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
