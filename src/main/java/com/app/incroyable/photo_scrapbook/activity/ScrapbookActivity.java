@@ -24,7 +24,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
@@ -91,7 +90,8 @@ public class ScrapbookActivity extends SlidingMenuActivity implements ColorChoos
     public int padding = 12;
     /**
      * Holds the radio index 0 to 5 of the border width, not a palette entry. padding is
-     * (widthIndex + 1) * 4, so widths run 4 to 24 and the default 2 matches the default padding of 12.
+     * (widthIndex + 1) * 4, so widths run 4 to 24 and the default 2 matches the default padding
+     * of 12.
      */
     public int widthIndex = 2;
 
