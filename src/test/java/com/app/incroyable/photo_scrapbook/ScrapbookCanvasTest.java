@@ -162,6 +162,8 @@ public class ScrapbookCanvasTest {
         float[] c = first.getCenter();
         tap(view, c[0], c[1]);
         assertSame(second.contains(c[0], c[1]) ? second : first, view.getCurrentSticker());
+        // clear the selection first, so that no icon of the selected sticker lies under the tap
+        tap(view, 1, 1);
         tap(view, second.getCenter()[0], second.getCenter()[1]);
         StickerItem s = view.getCurrentSticker();
         assertSame(second, s);
